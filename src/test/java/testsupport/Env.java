@@ -2,7 +2,12 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.RingtoneManager;
 import android.os.Looper;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -27,6 +32,14 @@ public final class Env {
             }
         }
         return server;
+    }
+
+    /** The device's part: a default notification sound and ringtone that can be played. */
+    public static void installSounds(Context context) {
+        for (int type : new int[]{RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_RINGTONE}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(type)),
+                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -174,8 +174,8 @@ public class MessageClient {
      */
     public void markMessageRead(String msgId) {
         if (pollTask != null) {
-            // The message id is handed to the syncer's markConversationRead.
-            pollTask.markConversationRead(msgId);
+            // The message id is handed to the syncer's removeConversation, which marks it by msgId.
+            pollTask.removeConversation(msgId);
         }
     }
 
@@ -184,8 +184,9 @@ public class MessageClient {
      */
     public void markConversationRead(String fromUId) {
         if (pollTask != null) {
-            // The sender id is handed to the syncer's removeConversation.
-            pollTask.removeConversation(fromUId);
+            // The sender id is handed to the syncer's markConversationRead, which also tells the
+            // server.
+            pollTask.markConversationRead(fromUId);
         }
     }
 

@@ -19,7 +19,7 @@ import com.ixdadex.im.net.BaseCallback;
 import com.ixdadex.im.net.HttpEntity;
 import com.ixdadex.im.net.MessageInterceptCallback;
 import com.ixdadex.im.net.RestClient;
-import com.ixdadex.im.storage.MessageStore;
+import com.ixdadex.im.storage.ConversationStore;
 import com.ixdadex.im.storage.MessageDbStore;
 import com.ixdadex.im.util.AppContext;
 import com.ixdadex.im.util.AppSettings;
@@ -54,7 +54,7 @@ public class MessageSyncer implements Runnable{
      */
     private long lastAlertTime;
     private MessageClient.TickListener delayListener;
-    private MessageStore conversationStore;
+    private ConversationStore conversationStore;
     /**
      * Id of the last received message. The next poll asks the server for messages after it.
      */
@@ -229,12 +229,12 @@ public class MessageSyncer implements Runnable{
     public void markConversationRead(final String fromUid) {
         ThreadUtils.execute(new ThreadUtils.BackgroundTask<Void>() {
             @Override
-            public void onCompleted(Void result) {
+            public void onSuccess(Void result) {
                 LogUtil.log( "setConversationMessageStatusRead::[fromUid:" + fromUid + "]");
             }
 
             @Override
-            public Void onBackground() throws Throwable {
+            public Void doInBackground() throws Throwable {
                 // The local store is marked read before the server call. If the store throws, the
                 // read request is not posted.
                 conversationStore.markConversationRead(fromUid);
