@@ -21,6 +21,7 @@ class ImEndpoints {
 
     private final StubServer server;
     private final AtomicLong lastMsgId = new AtomicLong();
+    private final AtomicLong lastFileId = new AtomicLong();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     ImEndpoints(StubServer server) {
@@ -43,7 +44,7 @@ class ImEndpoints {
     /** Answers the caller's waiting messages after the msgId cursor, with the poll delay setting. */
     private Object poll(StubServer.Request request) {
         if (request.caller() == null) {
-            return StubServer.imFail(401, "unknown user");
+            return StubServer.fail(401, "unknown user");
         }
         StubServer.User user = server.user(request.caller());
         user.lastPoll = new HashMap<>(request.params);
@@ -63,7 +64,7 @@ class ImEndpoints {
         answer.put("delay", server.settings.pollDelay);
         answer.put("recevMsgs", messages);
         answer.put("oneToOneMsgList", new ArrayList<>());
-        return StubServer.imOk(answer);
+        return StubServer.ok(answer);
     }
 
     /** A receipt: the message leaves the caller's inbox. */
@@ -72,7 +73,7 @@ class ImEndpoints {
         synchronized (user.inbox) {
             user.inbox.removeIf(message -> message.get("msgId").equals(request.param("msgId")));
         }
-        return StubServer.imOk(new HashMap<>());
+        return StubServer.ok(new HashMap<>());
     }
 
     /** The caller has read the chat with remoteUid. */
@@ -81,16 +82,16 @@ class ImEndpoints {
         synchronized (user.readFrom) {
             user.readFrom.add(request.param("remoteUid"));
         }
-        return StubServer.imOk(new HashMap<>());
+        return StubServer.ok(new HashMap<>());
     }
 
     private Object send(StubServer.Request request, int baseType, String remoteUid, String content, byte[] file,
                         int audioSeconds) {
         if (request.caller() == null || remoteUid == null || remoteUid.isEmpty()) {
-            return StubServer.imFail(1001, "unknown user");
+            return StubServer.fail(1001, "unknown user");
         }
         if (baseType == 1 ? content == null || content.isEmpty() : file == null) {
-            return StubServer.imFail(1002, baseType == 1 ? "empty message" : "no file");
+            return StubServer.fail(1002, baseType == 1 ? "empty message" : "no file");
         }
         StubServer.User sender = server.user(request.caller());
         Map<String, Object> answer = new HashMap<>();
@@ -98,32 +99,37 @@ class ImEndpoints {
         answer.put("rewardBean", 0);
         answer.put("payIntercept", sender.vip ? 0 : 1);
         if (sender.vip) {
-            String msgId = String.valueOf(lastMsgId.incrementAndGet());
             String url = "";
             if (file != null) {
-                files.put(msgId, file);
-                url = server.url() + "/files/" + msgId;
+                String name = String.valueOf(lastFileId.incrementAndGet());
+                files.put(name, file);
+                url = server.url() + "/files/" + name;
             }
-            Map<String, Object> message = new LinkedHashMap<>();
-            message.put("msgId", msgId);
-            message.put("sendUserId", Long.parseLong(sender.id));
-            message.put("sendUserType", 1);
-            message.put("sendUserVIP", 1);
-            message.put("sendUserName", sender.name);
-            message.put("sendUserAccount", sender.id);
-            message.put("sendUserIcon", "");
-            message.put("recvUserId", Long.parseLong(remoteUid));
-            message.put("content", content);
-            message.put("url", url);
-            message.put("audioSeconds", audioSeconds);
-            message.put("baseType", baseType);
-            message.put("isVipMsg", 2);
-            message.put("sendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
-            StubServer.User receiver = server.user(remoteUid);
-            synchronized (receiver.inbox) {
-                receiver.inbox.add(message);
-            }
+            deliver(sender, remoteUid, baseType, content, url, audioSeconds);
         }
-        return StubServer.imOk(answer);
+        return StubServer.ok(answer);
+    }
+
+    /** Puts a message from sender into the receiver's inbox. */
+    void deliver(StubServer.User sender, String receiverId, int baseType, String content, String url, int audioSeconds) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("msgId", String.valueOf(lastMsgId.incrementAndGet()));
+        message.put("sendUserId", Long.parseLong(sender.id));
+        message.put("sendUserType", 1);
+        message.put("sendUserVIP", sender.vip ? 1 : 0);
+        message.put("sendUserName", sender.name);
+        message.put("sendUserAccount", sender.id);
+        message.put("sendUserIcon", "");
+        message.put("recvUserId", Long.parseLong(receiverId));
+        message.put("content", content);
+        message.put("url", url);
+        message.put("audioSeconds", audioSeconds);
+        message.put("baseType", baseType);
+        message.put("isVipMsg", sender.vip ? 2 : 0);
+        message.put("sendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        StubServer.User receiver = server.user(receiverId);
+        synchronized (receiver.inbox) {
+            receiver.inbox.add(message);
+        }
     }
 }
