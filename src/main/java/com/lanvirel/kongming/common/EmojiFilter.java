@@ -18,7 +18,7 @@ public class EmojiFilter {
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            if (isEmojiCharacter(codePoint)) {
+            if (!isEmojiCharacter(codePoint)) {
                 //判断到了这里表明，确认有表情字符
                 return true;
             }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.lanvirel.kongming.R;
-import com.online.library.util.k;
+import com.online.library.util.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -168,15 +168,15 @@ public class RecordUtil {
                             long timestamp2 = System.currentTimeMillis();
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(timestamp2 - playStartTimestamp);
-                            k.d("播放监听：" + calendar.get(Calendar.SECOND) + "，timestamp2：" + timestamp2);
+                            LogUtils.d("播放监听：" + calendar.get(Calendar.SECOND) + "，timestamp2：" + timestamp2);
                             // Looping restarts from completion while the seconds field of the time
                             // since playStartTimestamp is under 30. For example, 12 s elapsed
                             // restarts the clip and 31 s stops it.
                             if (calendar.get(Calendar.SECOND) >= 30) {
-                                k.d("播放监听停止");
+                                LogUtils.d("播放监听停止");
                                 mPlayer.stop();
                             } else {
-                                k.d("播放监听轮询");
+                                LogUtils.d("播放监听轮询");
                                 mPlayer.start();
                             }
                         } else {

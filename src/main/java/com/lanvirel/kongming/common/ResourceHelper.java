@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import com.online.library.util.w;
+import com.online.library.util.ContextUtils;
 
 import java.util.Locale;
 
@@ -23,11 +23,11 @@ public final class ResourceHelper {
     }
 
     /**
-     * Overloads without a Context resolve through w.a(); the Context overloads use the caller's
+     * Overloads without a Context resolve through ContextUtils.getContext(); the Context overloads use the caller's
      * resources.
      */
     private static Resources getResources() {
-        return getResources(w.a());
+        return getResources(ContextUtils.getContext());
     }
 
     private static Resources getResources(Context ctx) {
@@ -83,7 +83,7 @@ public final class ResourceHelper {
     }
 
     public static int getColor(int id) {
-        return ContextCompat.getColor(w.a(), id);
+        return ContextCompat.getColor(ContextUtils.getContext(), id);
     }
 
     public static int getColor(Context ctx, int id) {

@@ -3,7 +3,7 @@ package com.lanvirel.kongming.common;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 
-import com.lanvirel.kongming.base.BaseApplication;
+import com.online.library.util.ContextUtils;
 
 /**
  * 铃声提示
@@ -15,7 +15,7 @@ public class RingManage {
     private RingManage() {
         // The ringtone is looked up once. getRingtone can return null, which is why open and close
         // check for it.
-        ringtone = RingtoneManager.getRingtone(BaseApplication.a(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        ringtone = RingtoneManager.getRingtone(ContextUtils.getContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
     }
 
     public static RingManage getInstance() {

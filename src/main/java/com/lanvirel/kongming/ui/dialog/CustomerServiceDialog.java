@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanvirel.kongming.R;
-import com.lanvirel.kongming.data.local.UserSession;
+import com.lanvirel.kongming.data.preference.UserSession;
 import com.online.library.dialog.BaseDialogFragment;
 import com.online.library.util.StringUtil;
 
