@@ -1,13 +1,16 @@
 package com.lanvirel.kongming.data.local;
 
+import com.lanvirel.kongming.data.model.UserBean;
 import com.lanvirel.kongming.data.preference.UserSession;
 
 /**
- * The user's counts, kept under {@value #KEY_DIAMOND_COUNT} (int) in UserSession's preferences.
+ * The user's counts, kept under {@value #KEY_DIAMOND_COUNT} and {@value #KEY_ROSE_COUNT} (ints) in
+ * UserSession's preferences.
  */
 public final class CountsStore {
 
     public static final String KEY_DIAMOND_COUNT = "diamondCount";
+    public static final String KEY_ROSE_COUNT = "roseCount";
 
     private CountsStore() {
     }
@@ -18,5 +21,15 @@ public final class CountsStore {
 
     public static void setDiamondCount(int count) {
         UserSession.prefs().edit().putInt(KEY_DIAMOND_COUNT, count).apply();
+    }
+
+    public static int getRoseCount() {
+        return UserSession.prefs().getInt(KEY_ROSE_COUNT, 0);
+    }
+
+    /** Stores the balances the server answered. */
+    public static void setCounts(UserBean.Counts counts) {
+        UserSession.prefs().edit().putInt(KEY_DIAMOND_COUNT, counts.getDiamondCount())
+                .putInt(KEY_ROSE_COUNT, counts.getRoseCount()).apply();
     }
 }
