@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lanvirel.kongming.common.GsonUtils;
 import com.lanvirel.kongming.config.AppConfig;
 import com.lanvirel.kongming.data.local.CountsStore;
+import com.lanvirel.kongming.data.local.PriceCache;
 import com.lanvirel.kongming.data.model.BaseModel;
 import com.lanvirel.kongming.data.model.BaseResult;
 import com.lanvirel.kongming.data.model.BlockBean;
@@ -72,8 +73,20 @@ public final class UserApi {
         });
     }
 
-    public static void getUserInfo(String userId, ResultCallback<UserDetailforOther> callback) {
-        post("/user/info", UserDetailforOther.class, null, callback, "userId", userId);
+    /** Another user's detail; the host prices it carries are cached for when the server can't answer. */
+    public static void getUserInfo(String userId, final ResultCallback<UserDetailforOther> callback) {
+        post("/user/info", UserDetailforOther.class, null, new ResultCallback<UserDetailforOther>() {
+            @Override
+            public void onResult(UserDetailforOther result, boolean isLocal) {
+                PriceCache.save(result.getUserDetail().getHostInfo());
+                callback.onResult(result, isLocal);
+            }
+
+            @Override
+            public void onError(String errorMsg, boolean isLocal) {
+                callback.onError(errorMsg, isLocal);
+            }
+        }, "userId", userId);
     }
 
     public static void getBlockStatus(String userId, ResultCallback<BlockBean> callback) {

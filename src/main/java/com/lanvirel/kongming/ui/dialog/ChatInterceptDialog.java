@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.lanvirel.kongming.R;
-import com.lanvirel.kongming.data.local.UserSession;
+import com.lanvirel.kongming.data.preference.UserSession;
 import com.lanvirel.kongming.event.RefreshUnreadMsgEvent;
 import com.lanvirel.kongming.ui.pay.activity.VipActivity;
 import com.lanvirel.kongming.ui.pay.activity.VipNewTwoActivity;
