@@ -41,8 +41,9 @@ public class OrderCreator implements PayOrderApi {
                     final WXPayEntity wxPayEntity = response.d().getData();
                     final PayStatus payStatus = new WXPayHandler((Activity) PaymentManager.getInstance()
                             .getActivity().get(), wxPayEntity).pay();
-                    // A null status means a launch was attempted and the result arrives later. Any
-                    // other status is reported here, so its code must parse as an integer.
+                    // A null status means a launch was attempted and the result arrives later, or the
+                    // handler has reported the failure itself. Any other status is reported here, so
+                    // its code must parse as an integer.
                     if (payStatus != null) {
                         PaymentManager.getInstance().getPaymentCallback()
                                 .onPaymentFailure(Integer.parseInt(payStatus.getCode()), payStatus.getMessage());

@@ -49,8 +49,8 @@ public class WXPayHandler {
      * 启动支付
      */
     public PayStatus pay() {
-        // Returns null for types 1 to 3 and for a dispatched type 4. Any other value tells the
-        // caller to report a failure.
+        // Returns null when a launch was attempted or a failure was already reported to the
+        // callback. Any other value tells the caller to report that failure.
         Logger.log(payEntity == null ? "wxPayEntity is null" : payEntity.toString());
 
         // 特殊逻辑，当payEntity中的appid不为空时，使用该appid
@@ -77,23 +77,19 @@ public class WXPayHandler {
         // 银联微信小程序支付
         else if (TextUtils.equals("4", payEntity.getType())) {
             if (TextUtils.isEmpty(payEntity.getWeixinPayOrder())) {
-                PaymentManager.getInstance().getPaymentCallback().onPaymentFailure(Integer.parseInt(PayStatus.UNINSTALL_WX_APP.getCode())
-                        , PayStatus.PARAMETER_ERROR.getMessage());
                 return PayStatus.PARAMETER_ERROR;
             }
             AppPayRequest appPayRequest = JsonUtils.fromJson(payEntity.getWeixinPayOrder(), AppPayRequest.class);
             if (appPayRequest == null || TextUtils.isEmpty(payEntity.getAppid())) {
-                PaymentManager.getInstance().getPaymentCallback().onPaymentFailure(Integer.parseInt(PayStatus.UNINSTALL_WX_APP.getCode())
-                        , PayStatus.PARAMETER_ERROR.getMessage());
                 return PayStatus.PARAMETER_ERROR;
             }
             // Must run before isApiReady so the check sees the API built for this appid.
             PaymentManager.getInstance().createWXApi(payEntity.getAppid());
             if (!isApiReady()) {
-                return PayStatus.INITIALIZE_ERROR;
+                return null;
             }
             if (!isWxInstalled()) {
-                return PayStatus.UNINSTALL_WX_APP;
+                return null;
             }
             launchBankMiniProgram(appPayRequest.getMiniuser(), appPayRequest.getMinipath(), payEntity.getWeixinPayOrder());
         } else {
