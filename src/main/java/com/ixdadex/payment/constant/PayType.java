@@ -1,0 +1,9 @@
+package com.ixdadex.payment.constant;
+
+/**
+ * The ways to pay.
+ */
+public enum PayType {
+    WXPAY,
+    ALIPAY
+}
