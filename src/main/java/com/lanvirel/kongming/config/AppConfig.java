@@ -11,6 +11,12 @@ public final class AppConfig {
     /** Prefix of the app's storage keys (see StoragePaths). */
     public static final String KEY_PREFIX = "kongming_";
 
+    /** The app's id at WeChat, for WeChat Pay. */
+    public static final String WX_APP_ID = "wx0000000000000000";
+
+    /** Seconds between two polls of the IM server. */
+    public static final long POLL_SECONDS = 5;
+
     /** The system property that holds the server address. */
     public static final String SERVER_URL_PROPERTY = "kongming.server.url";
 

@@ -1,0 +1,35 @@
+package com.lanvirel.kongming.base;
+
+import android.app.Application;
+
+import com.ixdadex.im.MessageClient;
+import com.ixdadex.payment.PaymentManager;
+import com.lanvirel.kongming.config.AppConfig;
+import com.lanvirel.kongming.data.preference.UserSession;
+import com.online.library.util.ContextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's start: the shared context, the IM client polling the server, and the payment module,
+ * both of which name the session's user to the server.
+ */
+public class BaseApplication extends Application {
+
+    /** The IM client; set once the app has started. */
+    public static MessageClient messageClient;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ContextUtils.init(this);
+        Map<String, String> headers = new HashMap<>();
+        headers.put("userId", UserSession.getUserId());
+        messageClient = new MessageClient.Builder().setBaseUrl(AppConfig.getServerUrl()).setHeaders(headers)
+                .setDebug(AppConfig.DEBUG).build();
+        messageClient.init(this);
+        messageClient.startPolling(AppConfig.POLL_SECONDS);
+        PaymentManager.getInstance().init(this, AppConfig.getServerUrl(), headers, AppConfig.WX_APP_ID);
+    }
+}

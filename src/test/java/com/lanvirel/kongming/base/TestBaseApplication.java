@@ -1,0 +1,34 @@
+package com.lanvirel.kongming.base;
+
+import com.lanvirel.kongming.config.AppConfig;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ScheduledExecutorService;
+
+import testsupport.Env;
+
+/**
+ * The host's part of the app's start under Robolectric, which uses this class in place of
+ * BaseApplication for each test: the server address points at the in-process stand-in server,
+ * and the IM client's polling stops with the test, as the process would end on a device.
+ */
+public class TestBaseApplication extends BaseApplication {
+
+    @Override
+    public void onCreate() {
+        System.setProperty(AppConfig.SERVER_URL_PROPERTY, Env.server().url());
+        super.onCreate();
+    }
+
+    @Override
+    public void onTerminate() {
+        try {
+            Field executor = messageClient.getClass().getDeclaredField("executor");
+            executor.setAccessible(true);
+            ((ScheduledExecutorService) executor.get(messageClient)).shutdownNow();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onTerminate();
+    }
+}
