@@ -17,7 +17,9 @@ import com.lanvirel.kongming.databinding.LayoutToolbarBinding;
 import com.lanvirel.kongming.databinding.ViewItemBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Maps a layout resource id to its binding class after checking the root view's tag.
@@ -37,6 +39,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdMap.put(R.layout.dialog_select_content, 6);
         layoutIdMap.put(R.layout.layout_toolbar, 7);
         layoutIdMap.put(R.layout.view_item, 8);
+    }
+
+    /** The root tag of each layout, the reverse of the check in getDataBinder. */
+    private static final Map<String, Integer> tagLayoutIds = new HashMap<>(8);
+    static {
+        tagLayoutIds.put("layout/activity_auto_reply_0", R.layout.activity_auto_reply);
+        tagLayoutIds.put("layout/activity_main_new_0", R.layout.activity_main_new);
+        tagLayoutIds.put("layout/activity_webview_0", R.layout.activity_webview);
+        tagLayoutIds.put("layout/custom_video_player_0", R.layout.custom_video_player);
+        tagLayoutIds.put("layout/dialog_loading_0", R.layout.dialog_loading);
+        tagLayoutIds.put("layout/dialog_select_content_0", R.layout.dialog_select_content);
+        tagLayoutIds.put("layout/layout_toolbar_0", R.layout.layout_toolbar);
+        tagLayoutIds.put("layout/view_item_0", R.layout.view_item);
     }
 
     @Override
@@ -118,6 +133,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    /**
+     * The layout whose root carries the tag, or 0 for a tag that isn't listed.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : tagLayoutIds.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /**
+     * The layouts bind no variables, so only the id 0 ("_all", every variable) has a name.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
     }
 
     @Override
