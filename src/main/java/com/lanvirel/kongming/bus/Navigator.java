@@ -16,8 +16,8 @@ public class Navigator {
     public static void init(Application application) {
         // The two extra ARouter calls run before init, and only when AppConfig.DEBUG is true.
         if (AppConfig.DEBUG) {
-            com.alibaba.android.arouter.launcher.ARouter.d();
-            com.alibaba.android.arouter.launcher.ARouter.b();
+            com.alibaba.android.arouter.launcher.ARouter.openLog();
+            com.alibaba.android.arouter.launcher.ARouter.openDebug();
         }
         com.alibaba.android.arouter.launcher.ARouter.init(application);
     }
