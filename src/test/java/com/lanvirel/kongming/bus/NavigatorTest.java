@@ -1,0 +1,85 @@
+package com.lanvirel.kongming.bus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.VideoView;
+
+import com.lanvirel.kongming.R;
+import com.lanvirel.kongming.base.BaseWebViewActivity;
+import com.lanvirel.kongming.config.AppConfig;
+import com.lanvirel.kongming.ui.main.MainActivity;
+import com.lanvirel.kongming.ui.user.PerfectUserInfoActivity;
+import com.lanvirel.kongming.ui.user.SelectLabelActivity;
+import com.lanvirel.kongming.ui.video.ShortPlayerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
+
+import testsupport.RouterHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigatorTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        RouterHost.prepare(app);
+        Navigator.init(app);
+    }
+
+    /** The screen that the last navigation started, created from its intent. */
+    private <T extends Activity> T opened(Class<T> screen) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void homeIsTheLauncherScreen() {
+        Navigator.navigateToHome();
+        opened(MainActivity.class);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+    }
+
+    @Test
+    public void webViewLoadsTheSharedUrl() {
+        String url = AppConfig.getServerUrl() + "/share/help.html";
+        Navigator.navigateToWebView(new BaseWebViewActivity.ShareParams(url, "Help"));
+        BaseWebViewActivity screen = opened(BaseWebViewActivity.class);
+        WebView page = screen.findViewById(R.id.web_view);
+        assertEquals("Help", screen.getTitle().toString());
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shortPlayerPlaysTheVideoUrl() {
+        String url = AppConfig.getServerUrl() + "/video/1.mp4";
+        Navigator.navigateToShortPlayer(new RouteParams.ShortVideoParams(url, url + ".jpg"));
+        VideoView video = opened(ShortPlayerActivity.class).findViewById(R.id.video_view);
+        ShadowVideoView player = shadowOf(video);
+        assertEquals(url, player.getVideoPath());
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+    }
+
+    @Test
+    public void userRoutesOpenTheirTitledScreens() {
+        Navigator.navigateToSelectLabel();
+        assertEquals(app.getString(R.string.title_select_label), opened(SelectLabelActivity.class).getTitle().toString());
+        Navigator.navigateToPerfectUserInfo();
+        assertEquals(app.getString(R.string.title_perfect_user_info), opened(PerfectUserInfoActivity.class).getTitle().toString());
+    }
+}
