@@ -140,7 +140,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     @Override
     public int getLayoutId(String tag) {
-        Integer layoutId = tag == null ? null : tagLayoutIds.get(tag);
+        Integer layoutId = tagLayoutIds.get(tag);
         return layoutId == null ? 0 : layoutId;
     }
 
