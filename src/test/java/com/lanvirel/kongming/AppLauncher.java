@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.lanvirel.kongming.bus.Navigator;
 import com.lanvirel.kongming.config.AppConfig;
 
 import org.junit.Test;
@@ -13,11 +12,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testsupport.Env;
-import testsupport.RouterHost;
-
 /**
- * Starts the app under Robolectric with the stand-in server and opens the launcher screen:
+ * Starts the app under Robolectric with the stand-in server (see TestBaseApplication, the host's
+ * part of the start) and opens the launcher screen:
  * {@code mvn -q test -Dtest=AppLauncher}. Its name doesn't end in Test, so the test run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +22,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws ClassNotFoundException {
-        System.setProperty(AppConfig.SERVER_URL_PROPERTY, Env.server().url());
         Application app = RuntimeEnvironment.getApplication();
-        RouterHost.prepare(app);
-        Navigator.init(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, launch).setup().get();

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.ixdadex.im.MessageClient;
 import com.ixdadex.payment.PaymentManager;
+import com.lanvirel.kongming.bus.Navigator;
 import com.lanvirel.kongming.config.AppConfig;
 import com.lanvirel.kongming.data.preference.UserSession;
 import com.online.library.util.ContextUtils;
@@ -12,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's start: the shared context, the IM client polling the server, and the payment module,
- * both of which name the session's user to the server.
+ * The app's start: the shared context, the router, the IM client polling the server, and the
+ * payment module, both of which name the session's user to the server.
  */
 public class BaseApplication extends Application {
 
@@ -24,6 +25,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ContextUtils.init(this);
+        Navigator.init(this);
         Map<String, String> headers = new HashMap<>();
         headers.put("userId", UserSession.getUserId());
         messageClient = new MessageClient.Builder().setBaseUrl(AppConfig.getServerUrl()).setHeaders(headers)

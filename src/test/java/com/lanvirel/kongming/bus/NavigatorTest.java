@@ -18,7 +18,6 @@ import com.lanvirel.kongming.ui.user.PerfectUserInfoActivity;
 import com.lanvirel.kongming.ui.user.SelectLabelActivity;
 import com.lanvirel.kongming.ui.video.ShortPlayerActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
-import testsupport.RouterHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigatorTest {
 
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        RouterHost.prepare(app);
-        Navigator.init(app);
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** The screen that the last navigation started, created from its intent. */
     private <T extends Activity> T opened(Class<T> screen) {
