@@ -7,12 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdadex.im.db.Message;
+import com.ixdadex.im.model.SendMessageParam;
 import com.lanvirel.kongming.R;
+import com.lanvirel.kongming.base.BaseApplication;
 import com.lanvirel.kongming.base.BaseWebViewActivity;
 import com.lanvirel.kongming.config.AppConfig;
+import com.lanvirel.kongming.data.preference.UserSession;
+import com.lanvirel.kongming.ui.chat.ChatActivity;
 import com.lanvirel.kongming.ui.main.MainActivity;
 import com.lanvirel.kongming.ui.user.PerfectUserInfoActivity;
 import com.lanvirel.kongming.ui.user.SelectLabelActivity;
@@ -72,5 +80,33 @@ public class NavigatorTest {
         assertEquals(app.getString(R.string.title_select_label), opened(SelectLabelActivity.class).getTitle().toString());
         Navigator.navigateToPerfectUserInfo();
         assertEquals(app.getString(R.string.title_perfect_user_info), opened(PerfectUserInfoActivity.class).getTitle().toString());
+    }
+
+    @Test
+    public void chatListsThatUsersStoredMessagesInTheirRows() {
+        UserSession.prefs().edit().putString(UserSession.KEY_USER_ID, "3001").commit();
+        BaseApplication.messageClient.sendMessage(new SendMessageParam("3002", "3002", "Ann", "", "3001", "hi", 1, 2));
+        received(2);
+        received(3);
+        Navigator.navigateToChat(new RouteParams.ChatParams(3002, "3002", "Ann", "http://avatar"));
+        ChatActivity chat = opened(ChatActivity.class);
+        RecyclerView.Adapter<?> rows = ((RecyclerView) ((ViewGroup) chat.findViewById(android.R.id.content))
+                .getChildAt(0)).getAdapter();
+        assertEquals("Ann", chat.getTitle().toString());
+        // My text, then the other side's voice; the other side's image has no row.
+        assertEquals(2, rows.getItemCount());
+        assertEquals(0, rows.getItemViewType(0));
+        assertEquals(3, rows.getItemViewType(1));
+    }
+
+    /** Stores a message that user 3002 sent to 3001, of the given type. */
+    private static void received(int type) {
+        Message message = new Message();
+        message.setFromUid("3002");
+        message.setLocalUid("3001");
+        message.setType(type);
+        message.setContent("");
+        message.setUrl("http://file");
+        message.save();
     }
 }

@@ -16,7 +16,7 @@ import com.online.library.adapter.RecyclerViewHolder;
 import com.online.library.adapter.provider.ItemViewProvider;
 import com.online.library.util.DateTimeUtil;
 import com.online.library.util.DeviceUtil;
-import com.online.library.util.LaunchHelper;
+import com.online.library.util.ActivityLauncher;
 import com.online.library.widget.ChatImageView;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class ChatImageRightProvider implements ItemViewProvider {
                     // The viewer gets a one-item list and opens at index 0.
                     List<String> urlList = new ArrayList<>();
                     urlList.add(message.getUrl());
-                    LaunchHelper.getInstance().launchActivity(context, BigPhotoActivity.class, new BigPhotoParcelable(0, urlList));
+                    ActivityLauncher.getInstance().launch(context, BigPhotoActivity.class, new BigPhotoParcelable(0, urlList));
                 }
             });
         }
