@@ -96,7 +96,7 @@ public class EmojiFilter {
 
         } else {
 
-            if (buf.length() == len) {//这里的意义在于尽可能少的toString，因为会重新生成字符串
+            if (buf.toString().equals(source)) {
 
                 return source;
 

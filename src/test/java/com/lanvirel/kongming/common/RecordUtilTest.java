@@ -1,0 +1,75 @@
+package com.lanvirel.kongming.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaRecorder;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordUtilTest {
+
+    private static MediaRecorder recorder(RecordUtil util) throws Exception {
+        Field field = RecordUtil.class.getDeclaredField("mRecorder");
+        field.setAccessible(true);
+        return (MediaRecorder) field.get(util);
+    }
+
+    @Test
+    public void recordsToTheGivenFile() throws Exception {
+        RecordUtil util = RecordUtil.getInstance();
+        util.startRecord("/tmp/voice.aac");
+        ShadowMediaRecorder shadow = shadowOf(recorder(util));
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
+        assertEquals("/tmp/voice.aac", shadow.getOutputPath());
+        assertEquals(MediaRecorder.AudioSource.MIC, shadow.getAudioSource());
+        assertEquals(MediaRecorder.OutputFormat.AAC_ADTS, shadow.getOutputFormat());
+
+        util.stopRecord();
+        assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadow.getState());
+        util.releaseRecord();
+        assertNull(recorder(util));
+    }
+
+    @Test
+    public void playsPausesResumesAndCompletesAUrl() {
+        String url = "http://127.0.0.1/voice/1.aac";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        int[] completed = {0};
+        RecordUtil.OnPlayerListener listener = new RecordUtil.OnPlayerListener() {
+            @Override
+            public void onCompleted() {
+                completed[0]++;
+            }
+
+            @Override
+            public void onPaused() {
+            }
+        };
+        RecordUtil util = RecordUtil.getInstance();
+        util.release();
+        util.play(url, listener);
+        assertTrue(util.isPlaying());
+        util.play(url, listener);
+        assertFalse(util.isPlaying());
+        util.play(url, listener);
+        assertTrue(util.isPlaying());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(util.isPlaying());
+        assertEquals(1, completed[0]);
+    }
+}
