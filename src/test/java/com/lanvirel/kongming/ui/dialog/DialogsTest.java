@@ -6,26 +6,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.lanvirel.kongming.R;
 import com.lanvirel.kongming.data.preference.UserSession;
-import com.online.library.dialog.BaseDialogFragment;
-import com.online.library.util.ContextUtils;
+import com.lanvirel.kongming.event.RefreshUnreadMsgEvent;
+import com.lanvirel.kongming.ui.pay.activity.VipActivity;
+import com.lanvirel.kongming.ui.pay.activity.VipNewTwoActivity;
 
-import org.junit.Before;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -43,16 +48,15 @@ public class DialogsTest {
         }
     };
 
-    @Before
-    public void setUp() {
-        ContextUtils.init(RuntimeEnvironment.getApplication());
-    }
+    private FragmentActivity activity;
+    private DialogFragment dialog;
 
-    /** Shows the dialog in an activity and returns its content view. */
-    private static View show(BaseDialogFragment dialog) {
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        dialog.show(activity.getSupportFragmentManager(), "dialog");
+    /** Shows a dialog through DoubleBtnDialogs in an activity and returns its content view. */
+    private View show(Consumer<FragmentManager> shower) {
+        activity = Robolectric.setupActivity(FragmentActivity.class);
+        shower.accept(activity.getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
+        dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("doubleBtnDialog");
         assertTrue(dialog.getDialog().isShowing());
         return dialog.requireView();
     }
@@ -68,8 +72,7 @@ public class DialogsTest {
 
     @Test
     public void doubleBtnDialogShowsTextsHidesEmptyTitleAndConfirms() {
-        DoubleBtnDialog dialog = DoubleBtnDialog.newInstance("", "Delete?", "Yes", "", true, listener);
-        View root = show(dialog);
+        View root = show(fm -> DoubleBtnDialogs.showDoubleBtnDialog(fm, "", "Delete?", "Yes", "", true, listener));
         assertEquals(View.GONE, root.findViewById(R.id.dialog_two_btn_title).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.dialog_two_btn_divider).getVisibility());
         assertEquals("Delete?", text(root, R.id.dialog_two_btn_content));
@@ -80,19 +83,18 @@ public class DialogsTest {
         assertEquals(List.of("confirm"), calls);
         assertFalse(dialog.isAdded());
 
-        DoubleBtnDialog titled = DoubleBtnDialog.newInstance("Title", "", "", "No", true, listener);
-        root = show(titled);
+        root = show(fm -> DoubleBtnDialogs.showDoubleBtnDialog(fm, "Title", "", "", "No", true, listener));
         assertEquals("Title", text(root, R.id.dialog_two_btn_title));
         assertEquals(View.VISIBLE, root.findViewById(R.id.dialog_two_btn_divider).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.dialog_two_btn_content).getVisibility());
         click(root, R.id.dialog_two_btn_cancel);
         assertEquals(List.of("confirm", "cancel"), calls);
-        assertFalse(titled.isAdded());
+        assertFalse(dialog.isAdded());
     }
 
     @Test
     public void editDoubleBtnDialogHandsOnTheTypedText() {
-        EditDoubleBtnDialog dialog = EditDoubleBtnDialog.newInstance("Rename", "New name", "", "", true,
+        View root = show(fm -> DoubleBtnDialogs.showEditDoubleBtnDialog(fm, "Rename", "New name", "", "", true,
                 new EditDialogClickListener() {
                     @Override
                     public void onConfirm(View btn) {
@@ -103,8 +105,7 @@ public class DialogsTest {
                     public void onConfirmWithText(View btn, String content) {
                         calls.add("text:" + content);
                     }
-                });
-        View root = show(dialog);
+                }));
         EditText input = root.findViewById(R.id.dialog_two_btn_content);
         assertEquals("Rename", text(root, R.id.dialog_two_btn_title));
         assertEquals("New name", input.getHint().toString());
@@ -116,8 +117,7 @@ public class DialogsTest {
 
     @Test
     public void buyRoseDialogShowsItsTextAndCancels() {
-        BuyRoseDialog dialog = BuyRoseDialog.newInstance(listener);
-        View root = show(dialog);
+        View root = show(fm -> DoubleBtnDialogs.showBuyRoseDialog(fm, listener));
         assertEquals("玫瑰不足，购买玫瑰后才能继续聊天", text(root, R.id.dialog_rose_des));
         assertEquals("去购买", text(root, R.id.dialog_rose_sure));
         assertFalse(dialog.isCancelable());
@@ -129,12 +129,52 @@ public class DialogsTest {
     @Test
     public void customerServiceDialogShowsTheSessionsDescriptionAndThePhone() {
         UserSession.prefs().edit().putString(UserSession.KEY_SERVICE_DESC, "Ask us anything").commit();
-        CustomerServiceDialog dialog = CustomerServiceDialog.newInstance("400-800-1234", listener);
-        View root = show(dialog);
+        View root = show(fm -> DoubleBtnDialogs.showCustomerServiceDialog(fm, "400-800-1234", listener));
         assertEquals("Ask us anything", text(root, R.id.tv_kf_desc));
         assertEquals("400-800-1234", text(root, R.id.tv_phone));
         click(root, R.id.tv_phone);
         assertEquals(List.of("confirm"), calls);
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void giftDialogConfirms() {
+        View root = show(fm -> DoubleBtnDialogs.showGiftDialog(fm, listener));
+        assertEquals("送礼物", text(root, R.id.dialog_gift_sure));
+        click(root, R.id.dialog_gift_sure);
+        assertEquals(List.of("confirm"), calls);
+        assertFalse(dialog.isAdded());
+    }
+
+    @Subscribe
+    public void onRefresh(RefreshUnreadMsgEvent event) {
+        calls.add("refresh");
+    }
+
+    @Test
+    public void chatInterceptLeavesThroughEachExitAndOffersVip() {
+        EventBus.getDefault().register(this);
+        try {
+            for (int exit : new int[]{R.id.tv_back, R.id.iv_exit, 0}) {
+                View root = show(fm -> new ChatInterceptDialog().show(fm, "doubleBtnDialog"));
+                if (exit == 0) {
+                    dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                } else {
+                    click(root, exit);
+                }
+                assertTrue(activity.isFinishing());
+            }
+            assertEquals(List.of("refresh", "refresh", "refresh"), calls);
+
+            View root = show(fm -> new ChatInterceptDialog().show(fm, "doubleBtnDialog"));
+            click(root, R.id.tv_date_her);
+            assertEquals(VipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            UserSession.prefs().edit().putBoolean(UserSession.KEY_NEW_VIP_PAGE, true).commit();
+            click(root, R.id.tv_date_her);
+            assertEquals(VipNewTwoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(activity.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }
