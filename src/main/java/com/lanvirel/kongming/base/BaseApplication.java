@@ -9,14 +9,24 @@ import com.lanvirel.kongming.config.AppConfig;
 import com.lanvirel.kongming.data.preference.UserSession;
 import com.online.library.util.ContextUtils;
 
-import java.util.HashMap;
+import java.util.AbstractMap;
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The app's start: the shared context, the router, the IM client polling the server, and the
  * payment module, both of which name the session's user to the server.
  */
 public class BaseApplication extends Application {
+
+    /** The header that names the session's user to the server, read afresh at each request. */
+    private static final Map<String, String> USER_HEADERS = new AbstractMap<String, String>() {
+        @Override
+        public Set<Entry<String, String>> entrySet() {
+            return Collections.singletonMap("userId", UserSession.getUserId()).entrySet();
+        }
+    };
 
     /** The IM client; set once the app has started. */
     public static MessageClient messageClient;
@@ -26,12 +36,10 @@ public class BaseApplication extends Application {
         super.onCreate();
         ContextUtils.init(this);
         Navigator.init(this);
-        Map<String, String> headers = new HashMap<>();
-        headers.put("userId", UserSession.getUserId());
-        messageClient = new MessageClient.Builder().setBaseUrl(AppConfig.getServerUrl()).setHeaders(headers)
+        messageClient = new MessageClient.Builder().setBaseUrl(AppConfig.getServerUrl()).setHeaders(USER_HEADERS)
                 .setDebug(AppConfig.DEBUG).build();
         messageClient.init(this);
         messageClient.startPolling(AppConfig.POLL_SECONDS);
-        PaymentManager.getInstance().init(this, AppConfig.getServerUrl(), headers, AppConfig.WX_APP_ID);
+        PaymentManager.getInstance().init(this, AppConfig.getServerUrl(), USER_HEADERS, AppConfig.WX_APP_ID);
     }
 }

@@ -81,7 +81,7 @@ public final class GiftUtil {
     private static void download(String url, File file) {
         try (InputStream in = new URL(url).openStream()) {
             file.getParentFile().mkdirs();
-            File part = new File(file.getPath() + ".part");
+            File part = File.createTempFile(file.getName(), ".part", file.getParentFile());
             Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
             Files.move(part.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (Exception e) {
