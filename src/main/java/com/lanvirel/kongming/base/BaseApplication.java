@@ -6,6 +6,7 @@ import com.ixdadex.im.MessageClient;
 import com.ixdadex.payment.PaymentManager;
 import com.lanvirel.kongming.bus.Navigator;
 import com.lanvirel.kongming.config.AppConfig;
+import com.lanvirel.kongming.data.api.UserApi;
 import com.lanvirel.kongming.data.preference.UserSession;
 import com.online.library.util.ContextUtils;
 
@@ -15,8 +16,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The app's start: the shared context, the router, the IM client polling the server, and the
- * payment module, both of which name the session's user to the server.
+ * The app's start: the shared context, the router, the IM client polling the server, the
+ * payment module, both of which name the session's user to the server, and the diamond packages.
  */
 public class BaseApplication extends Application {
 
@@ -41,5 +42,7 @@ public class BaseApplication extends Application {
         messageClient.init(this);
         messageClient.startPolling(AppConfig.POLL_SECONDS);
         PaymentManager.getInstance().init(this, AppConfig.getServerUrl(), USER_HEADERS, AppConfig.WX_APP_ID);
+        // Caches the diamond packages, so the purchase dialog can open from anywhere.
+        UserApi.getPayWay("1", null);
     }
 }

@@ -32,11 +32,11 @@ import com.ixdadex.payment.callback.PaymentCallback;
 import com.ixdadex.payment.constant.PayType;
 import com.lanvirel.kongming.R;
 import com.lanvirel.kongming.bus.Navigator;
-import com.lanvirel.kongming.bus.ChatParams;
+import com.lanvirel.kongming.bus.RouteParams.ChatParams;
 import com.lanvirel.kongming.data.api.ResultCallback;
 import com.lanvirel.kongming.data.api.UserApi;
 import com.lanvirel.kongming.data.preference.ChatTargetStore;
-import com.lanvirel.kongming.data.preference.CountsStore;
+import com.lanvirel.kongming.data.local.CountsStore;
 import com.lanvirel.kongming.data.preference.UserSession;
 import com.lanvirel.kongming.data.model.BaseModel;
 import com.lanvirel.kongming.data.model.BlockBean;
@@ -55,7 +55,7 @@ import com.lanvirel.kongming.ui.dialog.PurchaseDialogActivity;
 import com.lanvirel.kongming.ui.dialog.adapter.DiamondPayAdapter;
 import com.online.library.adapter.MultiTypeRecyclerViewAdapter;
 import com.online.library.adapter.RecyclerViewHolder;
-import com.online.library.util.LaunchHelper;
+import com.online.library.util.ActivityLauncher;
 import com.online.library.util.TimeUtil;
 import com.online.library.util.ToastUtil;
 
@@ -98,7 +98,7 @@ public class CustomDialogAboutPay {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                LaunchHelper.getInstance().launchWithParcelable(context, ReportActivity.class, new ReportParcelable(userId));
+                ActivityLauncher.getInstance().launch(context, ReportActivity.class, new ReportParcelable(userId));
             }
         });
 
@@ -452,7 +452,7 @@ public class CustomDialogAboutPay {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LaunchHelper.getInstance().launch(context, BindingMobileActivity.class);
+                ActivityLauncher.getInstance().launch(context, BindingMobileActivity.class);
             }
         });
         alertDialog.setView(view);

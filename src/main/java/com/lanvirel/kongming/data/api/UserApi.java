@@ -46,9 +46,29 @@ public final class UserApi {
     private UserApi() {
     }
 
-    /** The packages of a pay-way category: "1" diamonds, "3" roses. */
-    public static void getPayWay(String category, ResultCallback<PayWay> callback) {
-        post("/user/payways", PayWay.class, null, callback, "category", category);
+    /**
+     * The packages of a pay-way category: "1" diamonds, "3" roses. The diamond packages are cached
+     * for the purchase dialog. The callback may be null.
+     */
+    public static void getPayWay(final String category, final ResultCallback<PayWay> callback) {
+        post("/user/payways", PayWay.class, null, new ResultCallback<PayWay>() {
+            @Override
+            public void onResult(PayWay result, boolean isLocal) {
+                if ("1".equals(category)) {
+                    CountsStore.setPayWayJson(GsonUtils.getGson().toJson(result));
+                }
+                if (callback != null) {
+                    callback.onResult(result, isLocal);
+                }
+            }
+
+            @Override
+            public void onError(String errorMsg, boolean isLocal) {
+                if (callback != null) {
+                    callback.onError(errorMsg, isLocal);
+                }
+            }
+        }, "category", category);
     }
 
     public static void getMyInfo(ResultCallback<MyInfo> callback) {

@@ -5,12 +5,13 @@ import com.lanvirel.kongming.data.preference.UserSession;
 
 /**
  * The user's counts, kept under {@value #KEY_DIAMOND_COUNT} and {@value #KEY_ROSE_COUNT} (ints) in
- * UserSession's preferences.
+ * UserSession's preferences, and the diamond packages' JSON (a PayWay) under {@value #KEY_PAY_WAY_JSON}.
  */
 public final class CountsStore {
 
     public static final String KEY_DIAMOND_COUNT = "diamondCount";
     public static final String KEY_ROSE_COUNT = "roseCount";
+    public static final String KEY_PAY_WAY_JSON = "payWayJson";
 
     private CountsStore() {
     }
@@ -31,5 +32,14 @@ public final class CountsStore {
     public static void setCounts(UserBean.Counts counts) {
         UserSession.prefs().edit().putInt(KEY_DIAMOND_COUNT, counts.getDiamondCount())
                 .putInt(KEY_ROSE_COUNT, counts.getRoseCount()).apply();
+    }
+
+    /** The diamond packages last loaded, as PayWay JSON; "{}" before any load. */
+    public static String getPayWayJson() {
+        return UserSession.prefs().getString(KEY_PAY_WAY_JSON, "{}");
+    }
+
+    public static void setPayWayJson(String json) {
+        UserSession.prefs().edit().putString(KEY_PAY_WAY_JSON, json).apply();
     }
 }

@@ -13,7 +13,7 @@ import com.lanvirel.kongming.R;
 import com.lanvirel.kongming.data.api.ResultCallback;
 import com.lanvirel.kongming.data.api.UserApi;
 import com.lanvirel.kongming.data.local.CountsStore;
-import com.lanvirel.kongming.data.local.UserSession;
+import com.lanvirel.kongming.data.preference.UserSession;
 import com.lanvirel.kongming.data.model.BaseResult;
 import com.lanvirel.kongming.data.model.Gift;
 import com.lanvirel.kongming.data.model.MyInfo;
@@ -24,7 +24,7 @@ import com.lanvirel.kongming.ui.pay.activity.MyDiamondActivity;
 import com.lanvirel.kongming.view.dialog.GiftDialogListener;
 import com.lanvirel.kongming.view.dialog.GiftSendDialog;
 import com.online.library.util.ActivityLauncher;
-import com.online.library.util.ContextUtil;
+import com.online.library.util.ContextUtils;
 import com.online.library.util.ToastUtil;
 
 /**
@@ -95,9 +95,9 @@ public class GiftDialogActivity extends FragmentActivity {
                                 // Only a non-local error opens the purchase dialog; a locally
                                 // produced error only shows the toast.
                                 if (!isLocal) {
-                                    Intent intent1 = new Intent(ContextUtil.getContext(), PurchaseDialogActivity.class);
+                                    Intent intent1 = new Intent(ContextUtils.getContext(), PurchaseDialogActivity.class);
                                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    ContextUtil.getContext().startActivity(intent1);
+                                    ContextUtils.getContext().startActivity(intent1);
                                 }
                             }
                         });

@@ -30,7 +30,7 @@ public class RosePresentActivity extends BaseAppCompatActivity {
     TextView tvSure;
 
     @Override
-    protected boolean initStatusBar() {
+    protected boolean isApplyStatusBarColor() {
         StatusBarUtil.StatusBarLightMode(this, StatusBarUtil.StatusBarLightMode(this));
         return false;
     }
@@ -41,17 +41,16 @@ public class RosePresentActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_rose_present;
     }
 
-    @Override
     protected boolean isCustomMode() {
         return false;
     }
 
     @Override
-    protected View getTargetView() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
@@ -70,7 +69,7 @@ public class RosePresentActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    protected void onNetworkChanged(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 
@@ -88,7 +87,7 @@ public class RosePresentActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
     }
 

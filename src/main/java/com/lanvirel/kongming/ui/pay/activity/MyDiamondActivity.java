@@ -418,8 +418,8 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
     public void onEvent(RefreshDiamondEvent refreshDiamondEvent) {
         // The fields change only when the event carries a PayDict. The price is kept as the text
         // of getPrice().
-        if (refreshDiamondEvent != null && refreshDiamondEvent.a() != null) {
-            PayDict payDict = refreshDiamondEvent.a();
+        if (refreshDiamondEvent != null && refreshDiamondEvent.getPayDict() != null) {
+            PayDict payDict = refreshDiamondEvent.getPayDict();
             serviceId = payDict.getServiceId();
             serviceName = payDict.getServiceName();
             price = String.valueOf(payDict.getPrice());

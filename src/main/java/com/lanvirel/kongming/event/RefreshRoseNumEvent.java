@@ -1,0 +1,7 @@
+package com.lanvirel.kongming.event;
+
+/**
+ * Asks the screens that show the rose count to refresh it.
+ */
+public class RefreshRoseNumEvent {
+}
