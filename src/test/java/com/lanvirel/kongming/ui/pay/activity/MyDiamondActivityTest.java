@@ -22,6 +22,7 @@ import com.lanvirel.kongming.data.local.CountsStore;
 import com.lanvirel.kongming.data.preference.UserSession;
 import com.lanvirel.kongming.parcelable.PayInfoParcelable;
 import com.lanvirel.kongming.ui.binding.BindingMobileActivity;
+import com.lanvirel.kongming.ui.chat.ChatActivity;
 import com.lanvirel.kongming.ui.dialog.GiftDialogActivity;
 
 import org.junit.Before;
@@ -33,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Env;
-import testsupport.RouterHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyDiamondActivityTest {
@@ -112,7 +112,6 @@ public class MyDiamondActivityTest {
 
     @Test
     public void failedPaymentsContactLinkOpensTheServiceChat() {
-        RouterHost.addRoute("/chat/chat", Activity.class);
         Navigator.navigateToPay(new PayInfoParcelable("102", "300", 1, "30", 3, "300 diamonds"));
         PayActivity screen = opened(PayActivity.class);
         screen.findViewById(R.id.rl_ali_pay).performClick();
@@ -120,6 +119,7 @@ public class MyDiamondActivityTest {
         Dialog failure = ShadowDialog.getLatestDialog();
         failure.findViewById(R.id.pay_faild_tv_lianxi).performClick();
         Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getStringExtra("chatParams").contains("\"userId\":10000"));
         assertTrue(screen.isFinishing());
     }
