@@ -11,7 +11,7 @@ import com.ixdadex.im.model.SendMessageParam;
 import com.ixdadex.im.net.MessageInterceptCallback;
 import com.lanvirel.kongming.base.BaseApplication;
 import com.lanvirel.kongming.bus.Navigator;
-import com.lanvirel.kongming.bus.ChatParams;
+import com.lanvirel.kongming.bus.RouteParams.ChatParams;
 import com.lanvirel.kongming.common.GiftUtil;
 import com.lanvirel.kongming.common.ImgUtils;
 import com.lanvirel.kongming.common.Util;
@@ -19,7 +19,7 @@ import com.lanvirel.kongming.data.api.ResultCallback;
 import com.lanvirel.kongming.data.api.UserApi;
 import com.lanvirel.kongming.data.local.CountsStore;
 import com.lanvirel.kongming.data.local.PriceCache;
-import com.lanvirel.kongming.data.local.UserSession;
+import com.lanvirel.kongming.data.preference.UserSession;
 import com.lanvirel.kongming.data.model.HostInfo;
 import com.lanvirel.kongming.data.model.UserDetail;
 import com.lanvirel.kongming.data.model.UserDetailforOther;
@@ -185,7 +185,7 @@ public class CallServiceImpl implements ICallService {
     public void interceptVip() {
         // The session's VIP-style flag picks which VIP page opens. Both pages are launched from
         // the global context.
-        if (UserSession.isNewVipStyle()) {
+        if (UserSession.isNewVipPage()) {
             ActivityLauncher.getInstance().launch(ContextUtils.getContext(), VipNewTwoActivity.class);
         } else {
             ActivityLauncher.getInstance().launch(ContextUtils.getContext(), VipActivity.class);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.media.AudioManager;
 
-import com.online.library.util.ContextUtils;
+import com.ixdadex.callplugin.callapi.CallServiceImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,18 +18,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class RingManageTest {
 
     @Test
-    public void ringsAndStopsThroughUtil() {
+    public void ringsAndStopsAsTheCallPluginAsks() {
         Context app = RuntimeEnvironment.getApplication();
-        ContextUtils.init(app);
+        CallServiceImpl calls = new CallServiceImpl();
         // The device: a ringtone that plays for 30 s and a ring volume that is not silent.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
 
-        Util.playMp3();
+        calls.startCallInviteSound(true);
         assertTrue(RingManage.getInstance().ringtone.isPlaying());
-        Util.playMp3();
+        calls.startCallInviteSound(true);
         assertTrue(RingManage.getInstance().ringtone.isPlaying());
-        Util.stopMp3();
+        calls.stopCallInviteSound();
         assertFalse(RingManage.getInstance().ringtone.isPlaying());
     }
 }
