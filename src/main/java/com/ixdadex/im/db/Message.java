@@ -124,10 +124,6 @@ public class Message extends LitePalSupport {
         this.content = content;
     }
 
-    public int getReadStatus() {
-        return readStatus;
-    }
-
     public void setReadStatus(int readStatus) {
         this.readStatus = readStatus;
     }
