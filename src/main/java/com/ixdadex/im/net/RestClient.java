@@ -14,6 +14,7 @@ import com.yanzhenjie.kalle.simple.i;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,7 +22,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -67,8 +67,7 @@ public class RestClient {
             for (Map.Entry<String, String> header : extraHeaders.values().entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
-            byte[] body = params.values().values().stream().anyMatch(v -> v instanceof File)
-                    ? multipart(connection, params) : form(connection, params);
+            byte[] body = hasFile(params) ? multipart(connection, params) : form(connection, params);
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body);
             }
@@ -84,6 +83,15 @@ public class RestClient {
         } catch (Exception e) {
             return new i<>(HttpEntity.NO_ANSWER, null, new HttpEntity(HttpEntity.NO_ANSWER, String.valueOf(e)));
         }
+    }
+
+    private static boolean hasFile(m params) {
+        for (Object value : params.values().values()) {
+            if (value instanceof File) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static byte[] form(HttpURLConnection connection, m params) {
@@ -106,8 +114,11 @@ public class RestClient {
                     + (value instanceof File ? "; filename=\"" + ((File) value).getName()
                     + "\"\r\nContent-Type: application/octet-stream" : "") + "\r\n\r\n";
             out.write(head.getBytes(StandardCharsets.UTF_8));
-            out.write(value instanceof File ? Files.readAllBytes(((File) value).toPath())
-                    : String.valueOf(value).getBytes(StandardCharsets.UTF_8));
+            if (value instanceof File) {
+                copy(new FileInputStream((File) value), out);
+            } else {
+                out.write(String.valueOf(value).getBytes(StandardCharsets.UTF_8));
+            }
             out.write("\r\n".getBytes(StandardCharsets.UTF_8));
         }
         out.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
@@ -118,10 +129,18 @@ public class RestClient {
         if (in == null) {
             return "";
         }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(in, out);
+        return out.toString(StandardCharsets.UTF_8.name());
+    }
+
+    /** Copies the stream to out and closes it. */
+    private static void copy(InputStream in, OutputStream out) throws IOException {
         try (InputStream stream = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            stream.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8.name());
+            byte[] buffer = new byte[8192];
+            for (int n; (n = stream.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
         }
     }
 

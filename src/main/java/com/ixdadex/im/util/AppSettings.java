@@ -1,7 +1,6 @@
 package com.ixdadex.im.util;
 
-import android.app.NotificationManager;
-import android.content.Context;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * The device settings the server is told of on each poll.
@@ -13,7 +12,6 @@ public final class AppSettings {
 
     /** Whether the app may show notifications, so the server knows it can notify this user. */
     public static boolean isEnabled() {
-        NotificationManager manager = (NotificationManager) AppContext.get().getSystemService(Context.NOTIFICATION_SERVICE);
-        return manager != null && manager.areNotificationsEnabled();
+        return NotificationManagerCompat.from(AppContext.get()).areNotificationsEnabled();
     }
 }

@@ -16,10 +16,10 @@ import com.online.library.util.ContextUtils;
 import com.online.library.util.LogUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 /**
@@ -82,8 +82,13 @@ public final class GiftUtil {
         try (InputStream in = new URL(url).openStream()) {
             file.getParentFile().mkdirs();
             File part = File.createTempFile(file.getName(), ".part", file.getParentFile());
-            Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            Files.move(part.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            try (OutputStream out = new FileOutputStream(part)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            part.renameTo(file);
         } catch (Exception e) {
             LogUtils.d("gift download: " + e);
         }

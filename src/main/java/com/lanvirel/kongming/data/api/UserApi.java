@@ -180,7 +180,10 @@ public final class UserApi {
         }
         try (InputStream stream = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            stream.transferTo(out);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = stream.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
             return out.toString("UTF-8");
         }
     }
