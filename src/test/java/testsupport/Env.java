@@ -9,7 +9,11 @@ import android.os.Looper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.ixdadex.im.MessageClient;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -39,6 +43,17 @@ public final class Env {
         for (int type : new int[]{RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_RINGTONE}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(type)),
                     new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+    }
+
+    /** Stops a client's polling, as the end of its process would on a device. */
+    public static void stopPolling(MessageClient client) {
+        try {
+            Field executor = MessageClient.class.getDeclaredField("executor");
+            executor.setAccessible(true);
+            ((ScheduledExecutorService) executor.get(client)).shutdownNow();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

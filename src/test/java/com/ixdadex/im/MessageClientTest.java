@@ -29,7 +29,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ScheduledExecutorService;
 
 import stubserver.StubServer;
 import testsupport.Env;
@@ -53,9 +52,9 @@ public class MessageClientTest {
     }
 
     @After
-    public void stopClients() throws Exception {
+    public void stopClients() {
         for (MessageClient client : clients) {
-            ((ScheduledExecutorService) field(client, "executor")).shutdownNow();
+            Env.stopPolling(client);
         }
         server.settings.pollDelay = 0;
     }

@@ -2,9 +2,6 @@ package com.lanvirel.kongming.base;
 
 import com.lanvirel.kongming.config.AppConfig;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.ScheduledExecutorService;
-
 import testsupport.Env;
 import testsupport.RouterHost;
 
@@ -25,13 +22,7 @@ public class TestBaseApplication extends BaseApplication {
 
     @Override
     public void onTerminate() {
-        try {
-            Field executor = messageClient.getClass().getDeclaredField("executor");
-            executor.setAccessible(true);
-            ((ScheduledExecutorService) executor.get(messageClient)).shutdownNow();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Env.stopPolling(messageClient);
         super.onTerminate();
     }
 }

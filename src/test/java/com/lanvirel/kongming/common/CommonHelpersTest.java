@@ -9,12 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 
 import com.lanvirel.kongming.R;
-import com.online.library.util.ContextUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonHelpersTest {
@@ -43,7 +41,6 @@ public class CommonHelpersTest {
 
     @Test
     public void resourceHelperReadsTheAppsResources() {
-        ContextUtils.init(RuntimeEnvironment.getApplication());
         assertEquals("Hi，帅哥", ResourceHelper.getString(R.string.hi_boy));
         assertEquals(Color.WHITE, ResourceHelper.getColor(android.R.color.white));
         assertNotNull(ResourceHelper.getDrawable(R.drawable.default_image));
