@@ -111,6 +111,20 @@ public class MessageClientTest {
     }
 
     @Test
+    public void laterLargerBatchIsAcknowledgedInFull() {
+        MessageClient sender = client("2001", 600);
+        server.setVip("2001", true);
+        MessageClient me = client("2002", 600);
+        send(sender, "2002", "2001", "one", 1, null);
+        me.updateReceptionStatus(1);
+        await(() -> server.user("2002").inbox.isEmpty());
+        send(sender, "2002", "2001", "two", 1, null);
+        send(sender, "2002", "2001", "three", 1, null);
+        me.updateReceptionStatus(1);
+        await(() -> me.queryMessages("2001", "2002").size() == 3 && server.user("2002").inbox.isEmpty());
+    }
+
+    @Test
     public void sentTextIsStoredUnlessIntercepted() {
         MessageClient vip = client("1101", 600);
         server.setVip("1101", true);
@@ -142,6 +156,8 @@ public class MessageClientTest {
         assertEquals(3, inbox.get(1).get("baseType"));
         List<Message> stored = vip.queryMessages("1202", "1201");
         assertEquals(2, stored.get(0).getType());
+        assertEquals(app.getString(R.string.msg_voice), stored.get(0).getContent());
+        assertEquals(app.getString(R.string.msg_photo), stored.get(1).getContent());
         assertEquals(3, stored.get(0).getAudioDuration());
         assertEquals(image.getPath(), stored.get(1).getUrl());
     }

@@ -36,8 +36,8 @@ import com.yanzhenjie.kalle.simple.i;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Polls the server for received messages, acknowledges each with a receipt, stores them, plays an
@@ -153,12 +153,7 @@ public class MessageSyncer implements Runnable{
                                         }
                                     }
                                     if (pendingMsgIds == null) {
-                                        // The queue's capacity is fixed by the first non-empty
-                                        // batch and never grows. For example, if it is created for
-                                        // 3 ids and 2 are still pending when a batch of 4 arrives,
-                                        // only 1 offer succeeds. The other ids are logged as
-                                        // failures and get no receipt.
-                                        pendingMsgIds = new ArrayBlockingQueue<>(messageList.size());
+                                        pendingMsgIds = new LinkedBlockingQueue<>();
                                     }
                                     boolean add = pendingMsgIds.offer(message.getMsgId());
                                     LogUtil.log("收到新消息"  +  ", add msgId [" + message.getMsgId() + "] to queue " + (add ? "success" : "failure"));
@@ -387,6 +382,7 @@ public class MessageSyncer implements Runnable{
         message.setReadStatus(1);
         message.setFlag(1);
         message.setNotice(1);
+        message.setContent(params.getContent());
         if (params.getFile() != null && params.getFile().exists()) {
             message.setUrl(params.getFile().getPath());
             if (params.getMessageType() == 2) {
@@ -406,9 +402,6 @@ public class MessageSyncer implements Runnable{
             conversation.setIsVipMsg(0);
             conversation.save();
         }
-        // This replaces any voice or photo label set above with the params content, even when that
-        // content is null.
-        message.setContent(params.getContent());
         message.setType(params.getMessageType());
         message.setCreateTime(TimeUtil.currentTime());
         message.setConversation(conversation);
