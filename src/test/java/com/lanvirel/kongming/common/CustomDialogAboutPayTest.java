@@ -64,6 +64,13 @@ public class CustomDialogAboutPayTest {
     }
 
     @Test
+    public void blockRowTappedBeforeTheStatusAnswerBlocks() {
+        CustomDialogAboutPay.reportShow(activity, "805");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rl_lahei).performClick();
+        Env.await(() -> Env.server().user(ME).blocked.contains("805"));
+    }
+
+    @Test
     public void sayHelloGreetsTheListedUsers() {
         List<SearchUser> users = GsonUtils.getGson().fromJson("[{\"uesrId\":803},{\"uesrId\":804}]",
                 new TypeToken<List<SearchUser>>() { }.getType());
