@@ -98,7 +98,9 @@ public final class UserApi {
         post("/user/info", UserDetailforOther.class, null, new ResultCallback<UserDetailforOther>() {
             @Override
             public void onResult(UserDetailforOther result, boolean isLocal) {
-                PriceCache.save(result.getUserDetail().getHostInfo());
+                if (result.getUserDetail() != null && result.getUserDetail().getHostInfo() != null) {
+                    PriceCache.save(result.getUserDetail().getHostInfo());
+                }
                 callback.onResult(result, isLocal);
             }
 
