@@ -13,6 +13,7 @@ public abstract class BaseBinding extends ViewDataBinding {
 
     protected BaseBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
+        setRootTag(root);
     }
 
     @Override
