@@ -46,7 +46,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class MessageSyncer implements Runnable{
 
     private final RestClient restClient;
-    private BlockingQueue<String> pendingMsgIds;
+    private final BlockingQueue<String> pendingMsgIds = new LinkedBlockingQueue<>();
     private final Context context;
 
     /**
@@ -151,9 +151,6 @@ public class MessageSyncer implements Runnable{
                                                 playAlert(context);
                                             }
                                         }
-                                    }
-                                    if (pendingMsgIds == null) {
-                                        pendingMsgIds = new LinkedBlockingQueue<>();
                                     }
                                     boolean add = pendingMsgIds.offer(message.getMsgId());
                                     LogUtil.log("收到新消息"  +  ", add msgId [" + message.getMsgId() + "] to queue " + (add ? "success" : "failure"));
