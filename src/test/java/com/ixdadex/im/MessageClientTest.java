@@ -143,7 +143,7 @@ public class MessageClientTest {
         server.setVip("1201", true);
         File voice = File.createTempFile("voice", ".wav");
         Files.write(voice.toPath(), new byte[]{'R', 'I', 'F', 'F', 1, 2, 3});
-        ShadowMediaMetadataRetriever.addMetadata(voice.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3500");
+        ShadowMediaMetadataRetriever.addMetadata(voice.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "63500");
         File image = File.createTempFile("image", ".png");
         Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
 
@@ -152,13 +152,13 @@ public class MessageClientTest {
 
         List<Map<String, Object>> inbox = server.user("1202").inbox;
         assertEquals(2, inbox.get(0).get("baseType"));
-        assertEquals(3, inbox.get(0).get("audioSeconds"));
+        assertEquals(63, inbox.get(0).get("audioSeconds"));
         assertEquals(3, inbox.get(1).get("baseType"));
         List<Message> stored = vip.queryMessages("1202", "1201");
         assertEquals(2, stored.get(0).getType());
         assertEquals(app.getString(R.string.msg_voice), stored.get(0).getContent());
         assertEquals(app.getString(R.string.msg_photo), stored.get(1).getContent());
-        assertEquals(3, stored.get(0).getAudioDuration());
+        assertEquals(63, stored.get(0).getAudioDuration());
         assertEquals(image.getPath(), stored.get(1).getUrl());
     }
 

@@ -34,6 +34,7 @@ import com.yanzhenjie.kalle.m;
 import com.yanzhenjie.kalle.simple.i;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -272,7 +273,8 @@ public class MessageSyncer implements Runnable{
                         }
                         callback.onSuccess(response.d());
                     } else {
-                        callback.onFailure(response.e().getCode(), response.e().getMsg());
+                        HttpEntity error = response.e() != null ? response.e() : new HttpEntity(response.b(), String.valueOf(response.d()));
+                        callback.onFailure(error.getCode(), error.getMsg());
                     }
                 }
             }
@@ -299,7 +301,8 @@ public class MessageSyncer implements Runnable{
                         callback.onSuccess(response.d());
 
                     } else {
-                        callback.onFailure(response.e().getCode(), response.e().getMsg());
+                        HttpEntity error = response.e() != null ? response.e() : new HttpEntity(response.b(), String.valueOf(response.d()));
+                        callback.onFailure(error.getCode(), error.getMsg());
                     }
                 }
             }
@@ -309,7 +312,7 @@ public class MessageSyncer implements Runnable{
     private void sendAudioMessage(final SendMessageParam params, MessageInterceptCallback callback) {
         h header = new h();
         header.a("remoteUid", params.getFromUserId());
-        // Sent as seconds within the minute, computed the same way as in getAudioDuration.
+        // Sent as whole seconds, computed the same way as in getAudioDuration.
         header.a("audioSeconds", getAudioDuration(params.getFile()));
         header.a("fromType", "1");
         header.a("type", "" + params.getType());
@@ -327,7 +330,8 @@ public class MessageSyncer implements Runnable{
                         saveMessage(params);
                         callback.onSuccess(response.d());
                     } else {
-                        callback.onFailure(response.e().getCode(), response.e().getMsg());
+                        HttpEntity error = response.e() != null ? response.e() : new HttpEntity(response.b(), String.valueOf(response.d()));
+                        callback.onFailure(error.getCode(), error.getMsg());
                     }
                 }
             }
@@ -336,19 +340,23 @@ public class MessageSyncer implements Runnable{
 
     private String getAudioDuration(File audioFile) {
         String duration = "0";
+        MediaMetadataRetriever retr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(audioFile.getPath());
-            // Duration is the metadata milliseconds modulo one minute, in whole seconds. For
-            // example, 75500 ms gives 75500 % 60000 = 15500, then 15500 / 1000 = 15, so "15". Any
-            // failure leaves "0", and release is then not called.
+            // Duration is the metadata milliseconds in whole seconds. For example, 75500 ms gives
+            // 75500 / 1000 = 75, so "75". Any failure leaves "0".
             duration = String.valueOf(Long.parseLong(
-                    retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) % 60000 / 1000);
+                    retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000);
             LogUtil.log("The audio " + audioFile.getName() + ", duration: " + duration + "s");
-            retr.release();
         } catch (Exception e) {
             if (audioFile != null) {
                 LogUtil.log( "The audio" + audioFile.getName() + "getAudioDuration exception: " + e.getMessage());
+            }
+        } finally {
+            try {
+                retr.release();
+            } catch (IOException e) {
+                LogUtil.log(e.getMessage());
             }
         }
         return duration;
