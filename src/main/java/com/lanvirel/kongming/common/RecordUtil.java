@@ -77,7 +77,7 @@ public class RecordUtil {
         }
         // MediaRecorder needs this order: source, format, encoder, output file, prepare, start.
         // Any other order throws IllegalStateException. Failures are only printed, and the caller
-        // is not told.
+        // is not told; the failed recorder is released, so the next start builds a new one.
         try {
             // 设置音频采集方式
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -91,6 +91,7 @@ public class RecordUtil {
             mRecorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            releaseRecord();
         }
     }
 
@@ -98,13 +99,13 @@ public class RecordUtil {
      * 停止录音
      */
     public void stopRecord() {
-        // stop throws IllegalStateException if recording never started; it is caught so the caller
-        // can still go on to releaseRecord.
+        // stop throws IllegalStateException if recording never started, and RuntimeException if no
+        // audio was captured yet; both are caught so the caller can still go on to releaseRecord.
         try {
             if (mRecorder != null) {
                 mRecorder.stop();
             }
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
 
@@ -154,9 +155,9 @@ public class RecordUtil {
                 // reset returns the reused player to the idle state, which setDataSource requires.
                 mPlayer.reset();
                 mPlayer.setDataSource(url);
-                // prepare is synchronous, so it blocks the calling thread until the url is loaded.
-                mPlayer.prepare();
-                mPlayer.start();
+                // The url loads in the background; playback starts once it is prepared.
+                mPlayer.setOnPreparedListener(MediaPlayer::start);
+                mPlayer.prepareAsync();
                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -220,8 +221,10 @@ public class RecordUtil {
      * @param url 网络音乐
      */
     public void play2(String url, ImageView imageView, Context context, OnPlayerListener listener) {
-        // play2 keeps no url state, so every call loads and plays from the start.
+        // play2 keeps no url state, so every call loads and plays from the start. It replaces the
+        // source, so the next play or play3 call loads its url again.
         this.imageView = imageView;
+        isPlaying = 0;
         List<Drawable> list1 = new ArrayList<>();
         list1.add(context.getDrawable(R.drawable.sound_wave_left1));
         list1.add(context.getDrawable(R.drawable.sound_wave_left2));
@@ -235,8 +238,8 @@ public class RecordUtil {
         try {
             mPlayer.reset();
             mPlayer.setDataSource(url);
-            mPlayer.prepare();
-            mPlayer.start();
+            mPlayer.setOnPreparedListener(MediaPlayer::start);
+            mPlayer.prepareAsync();
             /**
              * 判断其他播放器的播放状态，动画执行过程中切换另一个语音
              */
@@ -411,8 +414,8 @@ public class RecordUtil {
             try {
                 mPlayer.reset();
                 mPlayer.setDataSource(url);
-                mPlayer.prepare();
-                mPlayer.start();
+                mPlayer.setOnPreparedListener(MediaPlayer::start);
+                mPlayer.prepareAsync();
                 /**
                  * 判断其他播放器的播放状态，动画执行过程中切换另一个语音
                  */
@@ -421,11 +424,7 @@ public class RecordUtil {
                         animationDrawable.stop();
                         // 动画停止
                         if (this.imageView != null) {
-                            if (isCurrentLeft) {
-                                this.imageView3.setImageResource(R.drawable.sound_wave_left3);
-                            }else {
-                                this.imageView3.setImageResource(R.drawable.sound_wave_right3);
-                            }
+                            this.imageView.setImageResource(R.drawable.sound_wave_left3);
                         }
                         animationDrawable3.start();
                     }else {
@@ -547,10 +546,11 @@ public class RecordUtil {
      * 停止播放
      */
     public void stop() {
-        // The player is stopped but kept, and its state is not reset. Both views show the rest
-        // frame for the side of the last play3 call.
+        // The player is stopped but kept, and its state is reset, so the next play or play3 call
+        // loads its url again. Both views show the rest frame for the side of the last play3 call.
         if (mPlayer != null) {
             mPlayer.stop();
+            isPlaying = 0;
             // 动画停止
             if (animationDrawable != null && animationDrawable.isRunning()) {
                 animationDrawable.stop();
@@ -619,6 +619,7 @@ public class RecordUtil {
         try {
             if (isPlaying()) {
                 mPlayer.pause();
+                isPlaying = 1;
                 if (listener != null) {
                     listener.onPaused();
                 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaRecorder;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,7 @@ public class RecordUtilTest {
         RecordUtil util = RecordUtil.getInstance();
         util.release();
         util.play(url, listener);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(util.isPlaying());
         util.play(url, listener);
         assertFalse(util.isPlaying());
@@ -71,5 +73,30 @@ public class RecordUtilTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(util.isPlaying());
         assertEquals(1, completed[0]);
+
+        // toggle pauses, and the next toggle resumes; a stopped clip plays again from the start.
+        util.play(url, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        util.toggle(url, listener);
+        assertFalse(util.isPlaying());
+        util.toggle(url, listener);
+        assertTrue(util.isPlaying());
+        util.stop();
+        util.play(url, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(util.isPlaying());
+    }
+
+    @Test
+    public void aSlowClipLoadsWithoutHoldingTheCaller() {
+        String url = "http://127.0.0.1/voice/slow.aac";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 2000));
+        RecordUtil util = RecordUtil.getInstance();
+        util.release();
+        long start = SystemClock.uptimeMillis();
+        util.play(url, null);
+        assertEquals(start, SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(util.isPlaying());
     }
 }
