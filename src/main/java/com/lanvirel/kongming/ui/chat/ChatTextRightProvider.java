@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ixdadex.im.db.Message;
 import com.lanvirel.kongming.R;
 import com.lanvirel.kongming.common.ImgUtils;
@@ -94,23 +95,29 @@ public class ChatTextRightProvider implements ItemViewProvider {
             TextView textView1 = holder.getView(R.id.item_chat_tv_right_meinv_or_shuaige);
             TextView textViewNum = holder.getView(R.id.item_chat_tv_right_gifts_num);
 
-            // Any content holding both "{" and "}" is parsed as PicInfo JSON and shown as the gift
-            // row. Each branch hides the other view, so a recycled holder never shows both.
+            // Content holding both "{" and "}" that parses as PicInfo JSON is shown as the gift
+            // row; any other content as text. Each branch hides the other view, so a recycled
+            // holder never shows both.
+            PicInfo picInfo = null;
             if (message.getContent().contains("{") && message.getContent().contains("}")) {
+                try {
+                    picInfo = new Gson().fromJson(message.getContent(), PicInfo.class);
+                } catch (JsonSyntaxException e) {
+                    // Plain text that happens to hold braces; it shows as text below.
+                }
+            }
+            if (picInfo != null) {
                 textView.setVisibility(View.GONE);
                 linearLayout.setVisibility(View.VISIBLE);
-                PicInfo picInfo = new Gson().fromJson(message.getContent(), PicInfo.class);
-                if (picInfo != null) {
-                    ImgUtils.load(context, picInfo.getPicIcon(), imageView);
-                    // The greeting follows UserSession.isFemale(), not anything in the message.
-                    if (UserSession.isFemale()) {
-                        textView1.setText(context.getString(R.string.hi_girl));
-                    } else {
-                        textView1.setText(context.getString(R.string.hi_boy));
-                    }
-                    // A PicInfo with picNum 3 reads "3个" followed by picName.
-                    textViewNum.setText(picInfo.getPicNum() + "个" + picInfo.getPicName());
+                ImgUtils.load(context, picInfo.getPicIcon(), imageView);
+                // The greeting follows UserSession.isFemale(), not anything in the message.
+                if (UserSession.isFemale()) {
+                    textView1.setText(context.getString(R.string.hi_girl));
+                } else {
+                    textView1.setText(context.getString(R.string.hi_boy));
                 }
+                // A PicInfo with picNum 3 reads "3个" followed by picName.
+                textViewNum.setText(picInfo.getPicNum() + "个" + picInfo.getPicName());
             } else {
                 textView.setVisibility(View.VISIBLE);
                 linearLayout.setVisibility(View.GONE);

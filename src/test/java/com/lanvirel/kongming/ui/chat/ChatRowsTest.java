@@ -83,6 +83,7 @@ public class ChatRowsTest {
         message(1, 1, 0, 0, "hello%s", 0);
         message(1, 1, 0, 5 * MINUTE + 59_999, "{\"picIcon\":\"http://127.0.0.1/i.png\",\"picNum\":3,\"picName\":\"Rose\"}", 0);
         message(1, 3, 0, 11 * MINUTE + 59_999, null, 0);
+        message(1, 1, 0, 12 * MINUTE, "see you at {noon}", 0);
         openChat();
 
         assertEquals("hello", ((TextView) view(0, R.id.item_chat_tv_right)).getText().toString());
@@ -93,6 +94,7 @@ public class ChatRowsTest {
         assertEquals(app.getString(R.string.hi_boy),
                 ((TextView) view(1, R.id.item_chat_tv_right_meinv_or_shuaige)).getText().toString());
         assertEquals(View.VISIBLE, view(2, R.id.item_chat_image_time_right).getVisibility());
+        assertEquals("see you at {noon}", ((TextView) view(3, R.id.item_chat_tv_right)).getText().toString());
 
         View image = view(2, R.id.item_chat_image_right);
         int width = DeviceUtil.getScreenWidth(app) / 3;
