@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * A dialog built from a layout and four texts kept in its arguments. autoDismiss lets a tap
- * outside or the back key close it.
+ * A dialog built from a layout and four texts kept in its arguments. autoDismiss lets a button,
+ * a tap outside or the back key close it.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
 
@@ -39,7 +39,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
-        setCancelable(getArguments() != null && getArguments().getBoolean(KEY_AUTO_DISMISS));
+        setCancelable(isAutoDismiss());
     }
 
     @Override
@@ -47,6 +47,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
         View view = inflater.inflate(getLayoutResId(), container, false);
         setDialogContentView(view);
         return view;
+    }
+
+    /** Whether a button closes the dialog after its callback. */
+    public boolean isAutoDismiss() {
+        return getArguments() != null && getArguments().getBoolean(KEY_AUTO_DISMISS);
     }
 
     public String getDialogTitle() {

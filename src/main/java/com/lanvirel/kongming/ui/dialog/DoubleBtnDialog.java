@@ -71,14 +71,16 @@ public class DoubleBtnDialog extends BaseDialogFragment {
             btn2.setText(btnNegative);
         }
 
-        // Both buttons dismiss right after the callback, whatever autoDismiss was set to.
+        // Both buttons dismiss right after the callback when autoDismiss is set.
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onConfirm(v);
                 }
-                dismiss();
+                if (isAutoDismiss()) {
+                    dismiss();
+                }
             }
         });
 
@@ -88,7 +90,9 @@ public class DoubleBtnDialog extends BaseDialogFragment {
                 if (listener != null) {
                     listener.onCancel(v);
                 }
-                dismiss();
+                if (isAutoDismiss()) {
+                    dismiss();
+                }
             }
         });
     }

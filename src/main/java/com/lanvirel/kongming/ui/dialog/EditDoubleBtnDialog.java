@@ -77,7 +77,9 @@ public class EditDoubleBtnDialog extends BaseDialogFragment {
                     // The text is read at click time. An empty input gives "" rather than null.
                     listener.onConfirmWithText(v,input.getText().toString());
                 }
-                dismiss();
+                if (isAutoDismiss()) {
+                    dismiss();
+                }
             }
         });
 
@@ -88,7 +90,9 @@ public class EditDoubleBtnDialog extends BaseDialogFragment {
                 if (listener != null) {
                     listener.onConfirm(v);
                 }
-                dismiss();
+                if (isAutoDismiss()) {
+                    dismiss();
+                }
             }
         });
     }

@@ -92,20 +92,22 @@ public class DialogsTest {
         assertFalse(dialog.isAdded());
     }
 
+    private final EditDialogClickListener editListener = new EditDialogClickListener() {
+        @Override
+        public void onConfirm(View btn) {
+            calls.add("confirm");
+        }
+
+        @Override
+        public void onConfirmWithText(View btn, String content) {
+            calls.add("text:" + content);
+        }
+    };
+
     @Test
     public void editDoubleBtnDialogHandsOnTheTypedText() {
         View root = show(fm -> DoubleBtnDialogs.showEditDoubleBtnDialog(fm, "Rename", "New name", "", "", true,
-                new EditDialogClickListener() {
-                    @Override
-                    public void onConfirm(View btn) {
-                        calls.add("confirm");
-                    }
-
-                    @Override
-                    public void onConfirmWithText(View btn, String content) {
-                        calls.add("text:" + content);
-                    }
-                }));
+                editListener));
         EditText input = root.findViewById(R.id.dialog_two_btn_content);
         assertEquals("Rename", text(root, R.id.dialog_two_btn_title));
         assertEquals("New name", input.getHint().toString());
@@ -113,6 +115,12 @@ public class DialogsTest {
         click(root, R.id.dialog_two_btn_sure);
         assertEquals(List.of("text:Lily"), calls);
         assertFalse(dialog.isAdded());
+
+        // Without autoDismiss the dialog stays open after a button, for the caller to check the text.
+        root = show(fm -> DoubleBtnDialogs.showEditDoubleBtnDialog(fm, "Rename", "", "", "", false, editListener));
+        click(root, R.id.dialog_two_btn_sure);
+        assertEquals(List.of("text:Lily", "text:"), calls);
+        assertTrue(dialog.getDialog().isShowing());
     }
 
     @Test
