@@ -59,8 +59,12 @@ class UserEndpoints {
     /** A user's detail: counts, VIP days and host prices. */
     private static Map<String, Object> detail(StubServer.User user) {
         Map<String, Object> counts = Map.of("diamondCount", user.diamonds, "roseCount", user.roses);
-        return Map.of("userBean", Map.of("counts", counts), "vipDays", String.valueOf(user.vipDays),
-                "hostInfo", Map.of("price", user.videoPrice, "audioPrice", user.audioPrice));
+        Map<String, Object> detail = new HashMap<>(Map.of("userBean", Map.of("counts", counts),
+                "vipDays", String.valueOf(user.vipDays)));
+        if (user.host) {
+            detail.put("hostInfo", Map.of("price", user.videoPrice, "audioPrice", user.audioPrice));
+        }
+        return detail;
     }
 
     private Object block(StubServer.Request request, boolean block) {

@@ -77,9 +77,12 @@ public class CallServiceImpl implements ICallService {
                                         // The video price is cast to int here, while the audio
                                         // price is passed through unchanged.
                                         listener.onFetchCallPriceSuccess((int) hostInfo.getPrice(), hostInfo.getAudioPrice());
+                                        return;
                                     }
                                 }
                             }
+                            // No prices in the answer: the cached ones, as on an error.
+                            onError(null, b);
                         }
                         @Override
                         public void onError(String s, boolean b) {

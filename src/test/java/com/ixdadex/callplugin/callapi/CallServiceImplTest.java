@@ -87,6 +87,10 @@ public class CallServiceImplTest {
         server.user("6102").audioPrice = 25;
         service.getCallPricePer(6102, listener);
         await(() -> prices[0] == 45 && prices[1] == 25);
+        server.user("6104").host = false;
+        prices[0] = 0;
+        service.getCallPricePer(6104, listener);
+        await(() -> prices[0] == 45);
 
         int closed;
         try (ServerSocket socket = new ServerSocket(0)) {
