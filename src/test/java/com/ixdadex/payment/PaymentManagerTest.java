@@ -141,6 +141,8 @@ public class PaymentManagerTest {
         recorder.events.clear();
         WXPayEntity noOrder = JsonUtils.fromJson("{\"type\":\"4\",\"appid\":\"wx1\"}", WXPayEntity.class);
         assertEquals(PayStatus.PARAMETER_ERROR, new WXPayHandler(activity, noOrder).pay());
+        // So is an answer without its order entity.
+        assertEquals(PayStatus.PARAMETER_ERROR, new WXPayHandler(activity, null).pay());
         assertEquals(List.of(), recorder.events);
 
         int closedPort;

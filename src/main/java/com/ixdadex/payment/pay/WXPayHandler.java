@@ -52,6 +52,9 @@ public class WXPayHandler {
         // Returns null when a launch was attempted or a failure was already reported to the
         // callback. Any other value tells the caller to report that failure.
         Logger.log(payEntity == null ? "wxPayEntity is null" : payEntity.toString());
+        if (payEntity == null) {
+            return PayStatus.PARAMETER_ERROR;
+        }
 
         // 特殊逻辑，当payEntity中的appid不为空时，使用该appid
         if (!TextUtils.isEmpty(payEntity.getAppid())) {
