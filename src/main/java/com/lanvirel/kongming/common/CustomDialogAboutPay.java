@@ -140,14 +140,12 @@ public class CustomDialogAboutPay {
 
                 if (s.equals(context.getString(R.string.block))){
 
-                    Toast.makeText(context, context.getString(R.string.block_success), Toast.LENGTH_SHORT).show();
-
                     dialog.dismiss();
 
                     UserApi.blockUser(userId, new ResultCallback<BaseModel>() {
                         @Override
                         public void onResult(BaseModel result, boolean fromCache) {
-
+                            Toast.makeText(context, context.getString(R.string.block_success), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -158,14 +156,12 @@ public class CustomDialogAboutPay {
 
                 }else {
 
-                    Toast.makeText(context, context.getString(R.string.block_cancel_success), Toast.LENGTH_SHORT).show();
-
                     dialog.dismiss();
 
                     UserApi.unblockUser(userId, new ResultCallback<BaseModel>() {
                         @Override
                         public void onResult(BaseModel result, boolean fromCache) {
-
+                            Toast.makeText(context, context.getString(R.string.block_cancel_success), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -449,14 +445,15 @@ public class CustomDialogAboutPay {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context,R.style.AlertDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.binding_phone_dialog, null);
         TextView textView = view.findViewById(R.id.tv_phone);
+        alertDialog.setView(view);
+        AlertDialog create = alertDialog.create();
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                create.dismiss();
                 ActivityLauncher.getInstance().launch(context, BindingMobileActivity.class);
             }
         });
-        alertDialog.setView(view);
-        AlertDialog create = alertDialog.create();
         create.setCancelable(false);
         create.show();
 

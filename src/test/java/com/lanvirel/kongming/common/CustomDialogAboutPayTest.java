@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lanvirel.kongming.R;
 import com.lanvirel.kongming.data.model.SearchUser;
 import com.lanvirel.kongming.data.preference.UserSession;
+import com.lanvirel.kongming.ui.binding.BindingMobileActivity;
 import com.lanvirel.kongming.ui.detail.ReportActivity;
 
 import org.junit.Before;
@@ -91,5 +92,16 @@ public class CustomDialogAboutPayTest {
         succeeded.findViewById(R.id.pay_succed_btn_sure).performClick();
         assertFalse(succeeded.isShowing());
         assertEquals(succeeded, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aPayerWithoutPhoneIsAskedAndTheBindTapClosesThePrompt() {
+        CustomDialogAboutPay.paySucceedShow(activity, "30", "30", 2, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_succed_btn_sure).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.tv_phone).performClick();
+        assertEquals(BindingMobileActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(prompt.isShowing());
     }
 }
