@@ -76,7 +76,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
     private int[] bannerResIds;
     private ArrayList<ImageView> bannerViews;
     private String[] pageTitles;
-    private Boolean running;
+    private volatile Boolean running;
 
     /**
      * Holds 1 or 2. In startPay, 2 selects PayType.ALIPAY and any other value selects WXPAY.
