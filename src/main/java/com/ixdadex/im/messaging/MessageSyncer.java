@@ -273,8 +273,7 @@ public class MessageSyncer implements Runnable{
                         }
                         callback.onSuccess(response.d());
                     } else {
-                        HttpEntity error = response.e() != null ? response.e() : new HttpEntity(response.b(), String.valueOf(response.d()));
-                        callback.onFailure(error.getCode(), error.getMsg());
+                        reportFailure(response, callback);
                     }
                 }
             }
@@ -301,8 +300,7 @@ public class MessageSyncer implements Runnable{
                         callback.onSuccess(response.d());
 
                     } else {
-                        HttpEntity error = response.e() != null ? response.e() : new HttpEntity(response.b(), String.valueOf(response.d()));
-                        callback.onFailure(error.getCode(), error.getMsg());
+                        reportFailure(response, callback);
                     }
                 }
             }
@@ -330,12 +328,20 @@ public class MessageSyncer implements Runnable{
                         saveMessage(params);
                         callback.onSuccess(response.d());
                     } else {
-                        HttpEntity error = response.e() != null ? response.e() : new HttpEntity(response.b(), String.valueOf(response.d()));
-                        callback.onFailure(error.getCode(), error.getMsg());
+                        reportFailure(response, callback);
                     }
                 }
             }
         });
+    }
+
+    /**
+     * Hands on the server's error, or, when the server answered but the send did not succeed, the
+     * HTTP code and the answer.
+     */
+    private static void reportFailure(i<MessageInterceptBean, HttpEntity> response, MessageInterceptCallback callback) {
+        HttpEntity error = response.e() != null ? response.e() : new HttpEntity(response.b(), String.valueOf(response.d()));
+        callback.onFailure(error.getCode(), error.getMsg());
     }
 
     private String getAudioDuration(File audioFile) {
