@@ -47,7 +47,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class MessageSyncer implements Runnable{
 
     private final RestClient restClient;
-    private final BlockingQueue<String> pendingMsgIds = new LinkedBlockingQueue<>();
+    private BlockingQueue<String> pendingMsgIds;
     private final Context context;
 
     /**
@@ -152,6 +152,9 @@ public class MessageSyncer implements Runnable{
                                                 playAlert(context);
                                             }
                                         }
+                                    }
+                                    if (pendingMsgIds == null) {
+                                        pendingMsgIds = new LinkedBlockingQueue<>();
                                     }
                                     boolean add = pendingMsgIds.offer(message.getMsgId());
                                     LogUtil.log("收到新消息"  +  ", add msgId [" + message.getMsgId() + "] to queue " + (add ? "success" : "failure"));
