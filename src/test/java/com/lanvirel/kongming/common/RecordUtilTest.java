@@ -6,13 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.ImageView;
+
+import com.lanvirel.kongming.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
@@ -98,5 +105,32 @@ public class RecordUtilTest {
         assertEquals(start, SystemClock.uptimeMillis());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(util.isPlaying());
+    }
+
+    @Test
+    public void play3AfterPlay2ResumesNothingOfPlay2() throws Exception {
+        String first = "http://127.0.0.1/voice/first.aac";
+        String second = "http://127.0.0.1/voice/second.aac";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Context context = RuntimeEnvironment.getApplication();
+        ImageView firstView = new ImageView(context);
+        ImageView secondView = new ImageView(context);
+        RecordUtil util = RecordUtil.getInstance();
+        util.release();
+        util.play3(first, firstView, context, true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        util.play3(first, firstView, context, true, null);
+        util.play2(second, secondView, context, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Tapping the paused clip again loads it anew; play2's view gets the rest frame.
+        util.play3(first, firstView, context, true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = RecordUtil.class.getDeclaredField("mPlayer");
+        field.setAccessible(true);
+        assertEquals(DataSource.toDataSource(first), shadowOf((MediaPlayer) field.get(util)).getDataSource());
+        assertTrue(firstView.getDrawable() instanceof AnimationDrawable);
+        assertEquals(R.drawable.sound_wave_left3, shadowOf(secondView.getDrawable()).getCreatedFromResId());
     }
 }
