@@ -10,10 +10,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import com.ixdadex.im.MessageClient;
+import com.ixdadex.im.net.RestClient;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -46,13 +49,27 @@ public final class Env {
         }
     }
 
-    /** Stops a client's polling, as the end of its process would on a device. */
+    /**
+     * Stops a client's polling, as the end of its process would on a device, and runs the answers
+     * of requests still under way, so none lands in the next test's start.
+     */
     public static void stopPolling(MessageClient client) {
         try {
             Field executor = MessageClient.class.getDeclaredField("executor");
             executor.setAccessible(true);
-            ((ScheduledExecutorService) executor.get(client)).shutdownNow();
-        } catch (ReflectiveOperationException e) {
+            ScheduledExecutorService polls = (ScheduledExecutorService) executor.get(client);
+            polls.shutdownNow();
+            polls.awaitTermination(10, TimeUnit.SECONDS);
+            Field requestExecutor = RestClient.class.getDeclaredField("EXECUTOR");
+            requestExecutor.setAccessible(true);
+            ThreadPoolExecutor requests = (ThreadPoolExecutor) requestExecutor.get(null);
+            int[] quietRounds = {0};
+            await(() -> {
+                boolean quiet = requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+                quietRounds[0] = quiet ? quietRounds[0] + 1 : 0;
+                return quietRounds[0] == 2;
+            });
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }
