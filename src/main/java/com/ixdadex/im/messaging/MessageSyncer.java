@@ -29,9 +29,9 @@ import com.ixdadex.im.util.LogUtil;
 import com.ixdadex.im.util.PrefUtil;
 import com.ixdadex.im.util.ThreadUtils;
 import com.ixdadex.im.util.TimeUtil;
-import com.yanzhenjie.kalle.h;
-import com.yanzhenjie.kalle.m;
-import com.yanzhenjie.kalle.simple.i;
+import com.yanzhenjie.kalle.Headers;
+import com.yanzhenjie.kalle.Params;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,18 +102,18 @@ public class MessageSyncer implements Runnable{
     }
 
     private void requestMessages(String lastMsgId, int back, final boolean isSendDelay, int isNotify) {
-        restClient.post("/msg/recevmsgs", m.a()
-                .a("msgId", lastMsgId)
-                .a("back", back)
-                .a("notify", isNotify)
-                .a("type", AppSettings.isEnabled() ? 1 : 0)
-                .a(), new BaseCallback<ReceiveMessageBean>() {
+        restClient.post("/msg/recevmsgs", Params.newBuilder()
+                .add("msgId", lastMsgId)
+                .add("back", back)
+                .add("notify", isNotify)
+                .add("type", AppSettings.isEnabled() ? 1 : 0)
+                .build(), new BaseCallback<ReceiveMessageBean>() {
 
             @Override
-            public void onResponse(i<ReceiveMessageBean, HttpEntity> response) {
+            public void onResponse(SimpleResponse<ReceiveMessageBean, HttpEntity> response) {
                 if (response != null) {
-                    if (response.c()) {
-                        ReceiveMessageBean rebean = response.d();
+                    if (response.isSucceed()) {
+                        ReceiveMessageBean rebean = response.succeed();
                         if (rebean != null) {
                             // The user status is stored and broadcast on every successful
                             // response, even when no messages arrive.
@@ -183,7 +183,7 @@ public class MessageSyncer implements Runnable{
                     } else {
                         // Even on a failed poll, one-to-one messages carried in the error entity
                         // are still broadcast.
-                        HttpEntity value = response.e();
+                        HttpEntity value = response.failed();
                         if (value != null) {
                             // 发送单聊消息
                             List<PushInfo> pushInfoList = value.getOneToOneMsgList();
@@ -193,8 +193,8 @@ public class MessageSyncer implements Runnable{
                                 }
                             }
                         }
-                        if (response.e() != null) {
-                            LogUtil.log( "轮询消息失败 code：" + response.b() + ", reason：" + response.e().toString());
+                        if (response.failed() != null) {
+                            LogUtil.log( "轮询消息失败 code：" + response.code() + ", reason：" + response.failed().toString());
                         }
                     }
                 }
@@ -207,17 +207,17 @@ public class MessageSyncer implements Runnable{
         if (msgId == null) {
             return;
         }
-        restClient.post("/msg/messagereceived.json", m.a()
-                .a("msgId", msgId)
-                .a(), new BaseCallback<HttpEntity>() {
+        restClient.post("/msg/messagereceived.json", Params.newBuilder()
+                .add("msgId", msgId)
+                .build(), new BaseCallback<HttpEntity>() {
 
             @Override
-            public void onResponse(i<HttpEntity, HttpEntity> response) {
+            public void onResponse(SimpleResponse<HttpEntity, HttpEntity> response) {
                 // The next receipt is chained whatever the outcome of this one, so a failed
                 // receipt is not retried. The chain stops when poll returns null on an empty
                 // queue.
                 sendNextReceipt();
-                LogUtil.log( "消息已收到回执--sendMessageReceipt::--->[msgId:" + msgId + "]" + (response.c() && response.d() != null ? response.d().toString() : response.e() != null ? response.e().toString() : ""));
+                LogUtil.log( "消息已收到回执--sendMessageReceipt::--->[msgId:" + msgId + "]" + (response.isSucceed() && response.succeed() != null ? response.succeed().toString() : response.failed() != null ? response.failed().toString() : ""));
             }
         });
     }
@@ -234,13 +234,13 @@ public class MessageSyncer implements Runnable{
                 // The local store is marked read before the server call. If the store throws, the
                 // read request is not posted.
                 conversationStore.markConversationRead(fromUid);
-                restClient.post("/msg/messageread.json", m.a()
-                        .a("remoteUid", fromUid)
-                        .a(), new BaseCallback<HttpEntity>() {
+                restClient.post("/msg/messageread.json", Params.newBuilder()
+                        .add("remoteUid", fromUid)
+                        .build(), new BaseCallback<HttpEntity>() {
 
                     @Override
-                    public void onResponse(i<HttpEntity, HttpEntity> response) {
-                        LogUtil.log( "conversationMessageRead::--->" + (response.c() && response.d() != null ? response.d().toString() : response.e() != null ? response.e().toString() : ""));
+                    public void onResponse(SimpleResponse<HttpEntity, HttpEntity> response) {
+                        LogUtil.log( "conversationMessageRead::--->" + (response.isSucceed() && response.succeed() != null ? response.succeed().toString() : response.failed() != null ? response.failed().toString() : ""));
                     }
                 });
                 return null;
@@ -254,27 +254,27 @@ public class MessageSyncer implements Runnable{
     }
 
     private void sendTextMessage(SendMessageParam params, MessageInterceptCallback callback) {
-        m value = m.a()
-                .a("remoteUid", params.getFromUserId())
-                .a("content", params.getContent())
-                .a("fromType", "1")
-                .a("type", "" + params.getType())
-                .a();
+        Params value = Params.newBuilder()
+                .add("remoteUid", params.getFromUserId())
+                .add("content", params.getContent())
+                .add("fromType", "1")
+                .add("type", "" + params.getType())
+                .build();
         restClient.post("/msg/sendtextmessage.json", value, new BaseCallback<MessageInterceptBean>() {
 
             @Override
-            public void onResponse(i<MessageInterceptBean, HttpEntity> response) {
+            public void onResponse(SimpleResponse<MessageInterceptBean, HttpEntity> response) {
                 if (callback != null) {
-                    if (response.c() && response.d() != null && response.d().isSuccess()) {
+                    if (response.isSucceed() && response.succeed() != null && response.succeed().isSuccess()) {
                         // A text message is stored locally only when payIntercept is 0, but
                         // onSuccess is called either way. Image and audio messages are always
                         // stored on success.
-                        if (response.d().getPayIntercept()==0){
-                            MessageInterceptBean bean = response.d();
+                        if (response.succeed().getPayIntercept()==0){
+                            MessageInterceptBean bean = response.succeed();
                             params.setRewardBean(bean.getRewardBean());
                             saveMessage(params);
                         }
-                        callback.onSuccess(response.d());
+                        callback.onSuccess(response.succeed());
                     } else {
                         reportFailure(response, callback);
                     }
@@ -284,23 +284,23 @@ public class MessageSyncer implements Runnable{
     }
 
     private void sendImageMessage(final SendMessageParam params, MessageInterceptCallback callback) {
-        h header = new h();
-        header.a("remoteUid", params.getFromUserId());
-        header.a("fromType", "1");
-        header.a("type", "" + params.getType());
-        m value = m.a()
-                .a("file", params.getFile())
-                .a();
+        Headers header = new Headers();
+        header.add("remoteUid", params.getFromUserId());
+        header.add("fromType", "1");
+        header.add("type", "" + params.getType());
+        Params value = Params.newBuilder()
+                .add("file", params.getFile())
+                .build();
         restClient.post("/msg/sendimagemessage.json", value, header, new BaseCallback<MessageInterceptBean>() {
 
             @Override
-            public void onResponse(i<MessageInterceptBean, HttpEntity> response) {
+            public void onResponse(SimpleResponse<MessageInterceptBean, HttpEntity> response) {
                 if (callback != null){
-                    if (response.c() && response.d() != null && response.d().isSuccess()) {
-                        MessageInterceptBean bean = response.d();
+                    if (response.isSucceed() && response.succeed() != null && response.succeed().isSuccess()) {
+                        MessageInterceptBean bean = response.succeed();
                         params.setRewardBean(bean.getRewardBean());
                         saveMessage(params);
-                        callback.onSuccess(response.d());
+                        callback.onSuccess(response.succeed());
 
                     } else {
                         reportFailure(response, callback);
@@ -311,25 +311,25 @@ public class MessageSyncer implements Runnable{
     }
 
     private void sendAudioMessage(final SendMessageParam params, MessageInterceptCallback callback) {
-        h header = new h();
-        header.a("remoteUid", params.getFromUserId());
+        Headers header = new Headers();
+        header.add("remoteUid", params.getFromUserId());
         // Sent as whole seconds, computed the same way as in getAudioDuration.
-        header.a("audioSeconds", getAudioDuration(params.getFile()));
-        header.a("fromType", "1");
-        header.a("type", "" + params.getType());
-        m value = m.a()
-                .a("file", params.getFile())
-                .a();
+        header.add("audioSeconds", getAudioDuration(params.getFile()));
+        header.add("fromType", "1");
+        header.add("type", "" + params.getType());
+        Params value = Params.newBuilder()
+                .add("file", params.getFile())
+                .build();
         restClient.post("/msg/sendaudiomessage.json", value, header, new BaseCallback<MessageInterceptBean>() {
 
             @Override
-            public void onResponse(i<MessageInterceptBean, HttpEntity> response) {
+            public void onResponse(SimpleResponse<MessageInterceptBean, HttpEntity> response) {
                 if (callback != null){
-                    if (response.c() && response.d() != null && response.d().isSuccess()) {
-                        MessageInterceptBean bean = response.d();
+                    if (response.isSucceed() && response.succeed() != null && response.succeed().isSuccess()) {
+                        MessageInterceptBean bean = response.succeed();
                         params.setRewardBean(bean.getRewardBean());
                         saveMessage(params);
-                        callback.onSuccess(response.d());
+                        callback.onSuccess(response.succeed());
                     } else {
                         reportFailure(response, callback);
                     }
@@ -342,8 +342,8 @@ public class MessageSyncer implements Runnable{
      * Hands on the server's error, or, when the server answered but the send did not succeed, the
      * HTTP code and the answer.
      */
-    private static void reportFailure(i<MessageInterceptBean, HttpEntity> response, MessageInterceptCallback callback) {
-        HttpEntity error = response.e() != null ? response.e() : new HttpEntity(response.b(), String.valueOf(response.d()));
+    private static void reportFailure(SimpleResponse<MessageInterceptBean, HttpEntity> response, MessageInterceptCallback callback) {
+        HttpEntity error = response.failed() != null ? response.failed() : new HttpEntity(response.code(), String.valueOf(response.succeed()));
         callback.onFailure(error.getCode(), error.getMsg());
     }
 

@@ -1,6 +1,6 @@
 package com.ixdadex.im.net;
 
-import com.yanzhenjie.kalle.simple.i;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -16,5 +16,5 @@ public abstract class BaseCallback<S> {
         return ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
-    public abstract void onResponse(i<S, HttpEntity> response);
+    public abstract void onResponse(SimpleResponse<S, HttpEntity> response);
 }

@@ -8,9 +8,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixdadex.im.util.LogUtil;
-import com.yanzhenjie.kalle.h;
-import com.yanzhenjie.kalle.m;
-import com.yanzhenjie.kalle.simple.i;
+import com.yanzhenjie.kalle.Headers;
+import com.yanzhenjie.kalle.Params;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,18 +45,18 @@ public class RestClient {
         this.headers = headers;
     }
 
-    public <S> void post(String path, m params, BaseCallback<S> callback) {
-        post(path, params, new h(), callback);
+    public <S> void post(String path, Params params, BaseCallback<S> callback) {
+        post(path, params, new Headers(), callback);
     }
 
-    public <S> void post(String path, m params, h extraHeaders, BaseCallback<S> callback) {
+    public <S> void post(String path, Params params, Headers extraHeaders, BaseCallback<S> callback) {
         EXECUTOR.execute(() -> {
-            i<S, HttpEntity> response = call(path, params, extraHeaders, callback);
+            SimpleResponse<S, HttpEntity> response = call(path, params, extraHeaders, callback);
             mainHandler.post(() -> callback.onResponse(response));
         });
     }
 
-    private <S> i<S, HttpEntity> call(String path, m params, h extraHeaders, BaseCallback<S> callback) {
+    private <S> SimpleResponse<S, HttpEntity> call(String path, Params params, Headers extraHeaders, BaseCallback<S> callback) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
             connection.setRequestMethod("POST");
@@ -76,16 +76,16 @@ public class RestClient {
             LogUtil.log(path + " -> " + httpCode + " " + text);
             JsonObject json = httpCode == 200 ? JsonParser.parseString(text).getAsJsonObject() : null;
             if (json != null && HttpEntity.isSuccess(httpCode, json.get("code").getAsInt())) {
-                return new i<>(httpCode, gson.fromJson(json, callback.getSucceed()), null);
+                return new SimpleResponse<>(httpCode, gson.fromJson(json, callback.getSucceed()), null);
             }
             HttpEntity failed = json != null ? gson.fromJson(json, HttpEntity.class) : new HttpEntity(httpCode, text);
-            return new i<>(httpCode, null, failed);
+            return new SimpleResponse<>(httpCode, null, failed);
         } catch (Exception e) {
-            return new i<>(HttpEntity.NO_ANSWER, null, new HttpEntity(HttpEntity.NO_ANSWER, String.valueOf(e)));
+            return new SimpleResponse<>(HttpEntity.NO_ANSWER, null, new HttpEntity(HttpEntity.NO_ANSWER, String.valueOf(e)));
         }
     }
 
-    private static boolean hasFile(m params) {
+    private static boolean hasFile(Params params) {
         for (Object value : params.values().values()) {
             if (value instanceof File) {
                 return true;
@@ -94,7 +94,7 @@ public class RestClient {
         return false;
     }
 
-    private static byte[] form(HttpURLConnection connection, m params) {
+    private static byte[] form(HttpURLConnection connection, Params params) {
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
         StringBuilder form = new StringBuilder();
         for (Map.Entry<String, Object> param : params.values().entrySet()) {
@@ -104,7 +104,7 @@ public class RestClient {
         return form.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    private static byte[] multipart(HttpURLConnection connection, m params) throws IOException {
+    private static byte[] multipart(HttpURLConnection connection, Params params) throws IOException {
         String boundary = UUID.randomUUID().toString();
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

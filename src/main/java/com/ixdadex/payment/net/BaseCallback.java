@@ -1,7 +1,7 @@
 package com.ixdadex.payment.net;
 
 import com.ixdadex.payment.model.BaseEntity;
-import com.yanzhenjie.kalle.simple.i;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 /**
  * Receives one answer of RestClient on the main thread. S is the type of the answer's body when
@@ -10,8 +10,8 @@ import com.yanzhenjie.kalle.simple.i;
 public abstract class BaseCallback<S> {
 
     /**
-     * c() holds exactly when the server's envelope is ok; then d() is the body. Otherwise e() holds
-     * the failure's code and message, the connection's failure included.
+     * isSucceed() holds exactly when the server's envelope is ok; then succeed() is the body.
+     * Otherwise failed() holds the failure's code and message, the connection's failure included.
      */
-    public abstract void onResponse(i<S, BaseEntity> response);
+    public abstract void onResponse(SimpleResponse<S, BaseEntity> response);
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.ixdadex.payment.model.BaseEntity;
 import com.ixdadex.payment.util.JsonUtils;
 import com.ixdadex.payment.util.Logger;
-import com.yanzhenjie.kalle.simple.i;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -50,12 +50,12 @@ public class RestClient {
         final Type bodyType = ((ParameterizedType) callback.getClass().getGenericSuperclass())
                 .getActualTypeArguments()[0];
         EXECUTOR.execute(() -> {
-            final i<S, BaseEntity> response = post(path, orderData, bodyType);
+            final SimpleResponse<S, BaseEntity> response = post(path, orderData, bodyType);
             mainHandler.post(() -> callback.onResponse(response));
         });
     }
 
-    private <S> i<S, BaseEntity> post(final String path, final String body, final Type bodyType) {
+    private <S> SimpleResponse<S, BaseEntity> post(final String path, final String body, final Type bodyType) {
         int httpCode = NO_ANSWER;
         try {
             final HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
@@ -76,16 +76,16 @@ public class RestClient {
             Logger.log("POST " + path + " " + body + " -> " + httpCode + " " + text);
             final BaseEntity envelope = JsonUtils.fromJson(text, BaseEntity.class);
             if (envelope == null) {
-                return new i<>(httpCode, null, new BaseEntity(httpCode, text));
+                return new SimpleResponse<>(httpCode, null, new BaseEntity(httpCode, text));
             }
             if (!envelope.isOk()) {
-                return new i<>(httpCode, null, envelope);
+                return new SimpleResponse<>(httpCode, null, envelope);
             }
             final S succeed = JsonUtils.fromJson(text, bodyType);
-            return new i<>(httpCode, succeed, null);
+            return new SimpleResponse<>(httpCode, succeed, null);
         } catch (IOException e) {
             Logger.log("POST " + path + " failed: " + e);
-            return new i<>(httpCode, null, new BaseEntity(NO_ANSWER, String.valueOf(e)));
+            return new SimpleResponse<>(httpCode, null, new BaseEntity(NO_ANSWER, String.valueOf(e)));
         }
     }
 

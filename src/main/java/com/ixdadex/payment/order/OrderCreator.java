@@ -11,7 +11,7 @@ import com.ixdadex.payment.net.BaseCallback;
 import com.ixdadex.payment.net.RestClient;
 import com.ixdadex.payment.pay.AliPayTask;
 import com.ixdadex.payment.pay.WXPayHandler;
-import com.yanzhenjie.kalle.simple.i;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 /**
  * Create The Order For Pay
@@ -32,13 +32,14 @@ public class OrderCreator implements PayOrderApi {
      */
     @Override
     public void payByWeChat(final String orderData) {
-        // The WeChat handler runs only when c() holds, d() is non-null and isOk() is true. Any
-        // other outcome reports the code and message of the entity from e() as a failure.
+        // The WeChat handler runs only when isSucceed() holds, succeed() is non-null and isOk() is
+        // true. Any other outcome reports the code and message of the entity from failed() as a
+        // failure.
         restClient.createOrderRequest("/wechat/order", orderData, new BaseCallback<BaseEntity<WXPayEntity>>() {
             @Override
-            public void onResponse(final i<BaseEntity<WXPayEntity>, BaseEntity> response) {
-                if (response.c() && response.d() != null && response.d().isOk()) {
-                    final WXPayEntity wxPayEntity = response.d().getData();
+            public void onResponse(final SimpleResponse<BaseEntity<WXPayEntity>, BaseEntity> response) {
+                if (response.isSucceed() && response.succeed() != null && response.succeed().isOk()) {
+                    final WXPayEntity wxPayEntity = response.succeed().getData();
                     final PayStatus payStatus = new WXPayHandler((Activity) PaymentManager.getInstance()
                             .getActivity().get(), wxPayEntity).pay();
                     // A null status means a launch was attempted and the result arrives later, or the
@@ -49,7 +50,7 @@ public class OrderCreator implements PayOrderApi {
                                 .onPaymentFailure(Integer.parseInt(payStatus.getCode()), payStatus.getMessage());
                     }
                 } else {
-                    final BaseEntity entity = response.e();
+                    final BaseEntity entity = response.failed();
                     PaymentManager.getInstance().getPaymentCallback()
                             .onPaymentFailure(entity.getCode(), entity.getMessage());
                 }
@@ -64,13 +65,13 @@ public class OrderCreator implements PayOrderApi {
     public void payByAliPay(final String orderData) {
         restClient.createOrderRequest("/ali/order", orderData, new BaseCallback<BaseEntity<String>>() {
             @Override
-            public void onResponse(final i<BaseEntity<String>, BaseEntity> response) {
-                if (response.c() && response.d() != null && response.d().isOk()) {
-                    final String aliPayOrder = response.d().getData();
+            public void onResponse(final SimpleResponse<BaseEntity<String>, BaseEntity> response) {
+                if (response.isSucceed() && response.succeed() != null && response.succeed().isOk()) {
+                    final String aliPayOrder = response.succeed().getData();
                     // The task delivers the Alipay result itself, on completion, not here.
                     new AliPayTask((Activity) PaymentManager.getInstance().getActivity().get()).execute(aliPayOrder);
                 } else {
-                    final BaseEntity entity = response.e();
+                    final BaseEntity entity = response.failed();
                     PaymentManager.getInstance().getPaymentCallback()
                             .onPaymentFailure(entity.getCode(), entity.getMessage());
                 }

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Env.await;
 
-import com.yanzhenjie.kalle.m;
-import com.yanzhenjie.kalle.simple.i;
+import com.yanzhenjie.kalle.Params;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,16 +20,19 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.Env;
 
-/** The envelope rule: c() holds exactly when d() is the succeeded body; else e() has code and msg. */
+/**
+ * The envelope rule: isSucceed() holds exactly when succeed() is the body; else failed() has code
+ * and msg.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RestClientTest {
 
-    private static i<HttpEntity, HttpEntity> post(String baseUrl, String path, m params) {
-        AtomicReference<i<HttpEntity, HttpEntity>> answer = new AtomicReference<>();
+    private static SimpleResponse<HttpEntity, HttpEntity> post(String baseUrl, String path, Params params) {
+        AtomicReference<SimpleResponse<HttpEntity, HttpEntity>> answer = new AtomicReference<>();
         new RestClient(RuntimeEnvironment.getApplication(), baseUrl, Map.of("userId", "2001"), false)
                 .post(path, params, new BaseCallback<HttpEntity>() {
                     @Override
-                    public void onResponse(i<HttpEntity, HttpEntity> response) {
+                    public void onResponse(SimpleResponse<HttpEntity, HttpEntity> response) {
                         answer.set(response);
                     }
                 });
@@ -39,30 +42,30 @@ public class RestClientTest {
 
     @Test
     public void successCarriesTheBody() {
-        i<HttpEntity, HttpEntity> response = post(Env.server().url(), "/msg/messageread.json",
-                m.a().a("remoteUid", "2002").a());
-        assertTrue(response.c());
-        assertEquals(0, response.d().getCode());
-        assertNull(response.e());
+        SimpleResponse<HttpEntity, HttpEntity> response = post(Env.server().url(), "/msg/messageread.json",
+                Params.newBuilder().add("remoteUid", "2002").build());
+        assertTrue(response.isSucceed());
+        assertEquals(0, response.succeed().getCode());
+        assertNull(response.failed());
     }
 
     @Test
     public void failuresCarryCodeAndMessage() throws Exception {
-        i<HttpEntity, HttpEntity> refused = post(Env.server().url(), "/msg/sendtextmessage.json",
-                m.a().a("remoteUid", "2002").a("content", "").a());
-        assertFalse(refused.c());
-        assertNull(refused.d());
-        assertEquals(1002, refused.e().getCode());
-        assertEquals("empty message", refused.e().getMsg());
+        SimpleResponse<HttpEntity, HttpEntity> refused = post(Env.server().url(), "/msg/sendtextmessage.json",
+                Params.newBuilder().add("remoteUid", "2002").add("content", "").build());
+        assertFalse(refused.isSucceed());
+        assertNull(refused.succeed());
+        assertEquals(1002, refused.failed().getCode());
+        assertEquals("empty message", refused.failed().getMsg());
 
-        assertEquals(404, post(Env.server().url(), "/nothing", m.a().a()).e().getCode());
+        assertEquals(404, post(Env.server().url(), "/nothing", Params.newBuilder().build()).failed().getCode());
 
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        i<HttpEntity, HttpEntity> unreachable = post("http://127.0.0.1:" + closedPort, "/msg/recevmsgs", m.a().a());
-        assertFalse(unreachable.c());
-        assertEquals(HttpEntity.NO_ANSWER, unreachable.e().getCode());
+        SimpleResponse<HttpEntity, HttpEntity> unreachable = post("http://127.0.0.1:" + closedPort, "/msg/recevmsgs", Params.newBuilder().build());
+        assertFalse(unreachable.isSucceed());
+        assertEquals(HttpEntity.NO_ANSWER, unreachable.failed().getCode());
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Kalle's request parameters (Kalle is not served), under the one-letter name the
- * code imports. It only holds the values; the project's RestClient sends them.
+ * Stand-in for Kalle's request parameters (Kalle is not served). It only holds the values; the
+ * project's RestClient sends them.
  */
 package com.yanzhenjie.kalle;
 
@@ -9,16 +9,15 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class m {
+public class Params {
 
     private final Map<String, Object> values;
 
-    private m(Map<String, Object> values) {
+    private Params(Map<String, Object> values) {
         this.values = Collections.unmodifiableMap(values);
     }
 
-    /** Starts a builder. */
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -30,24 +29,23 @@ public class m {
     public static class Builder {
         private final Map<String, Object> values = new LinkedHashMap<>();
 
-        public Builder a(String key, String value) {
+        public Builder add(String key, String value) {
             values.put(key, value);
             return this;
         }
 
-        public Builder a(String key, int value) {
+        public Builder add(String key, int value) {
             values.put(key, value);
             return this;
         }
 
-        public Builder a(String key, File value) {
+        public Builder add(String key, File value) {
             values.put(key, value);
             return this;
         }
 
-        /** Builds the parameters. */
-        public m a() {
-            return new m(new LinkedHashMap<>(values));
+        public Params build() {
+            return new Params(new LinkedHashMap<>(values));
         }
     }
 }
