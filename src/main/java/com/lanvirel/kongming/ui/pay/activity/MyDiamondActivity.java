@@ -56,9 +56,9 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
     @BindView(R.id.mydiamond_activity_rl_back)
     RelativeLayout rl_back;
     @BindView(R.id.mydiamond_activity_recyclerview)
-    RecyclerView mRecyelerView;
+    RecyclerView mRecyclerView;
     @BindView(R.id.mydiamond_activity_tv_dionmads)
-    TextView tv_dionmads;
+    TextView tv_diamonds;
     @BindView(R.id.tv_title)
     TextView mTitle;
     @BindView(R.id.btn_pay)
@@ -110,7 +110,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
         // calls must stay paired.
         UserSession.setPopupAllowed(false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
-        mRecyelerView.setLayoutManager(gridLayoutManager);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         diamondPresenter = new DiamondPresenter(this);
         // Pay-way category "1" is sent to the presenter; MyRoseActivity sends "3".
         diamondPresenter.loadPayWay("1");
@@ -121,11 +121,10 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
         } else if (!TimeUtils.timeIsPast()) {
             handler.sendEmptyMessage(2);
         }
-        // Order matters. t() must fill bannerViews, pageTitles and the dots before r() enables dot
-        // 0 and sets the adapter that reads bannerViews.
-        t();
-        s();
-        r();
+        // Order matters. initBanner() must fill bannerViews, pageTitles and the dots before
+        // showBanner() enables dot 0 and sets the adapter that reads bannerViews.
+        initBanner();
+        showBanner();
         // Set before the thread starts. onDestroy clears it, and the loop then stops after at most
         // one more 3-second sleep.
         running = true;
@@ -155,8 +154,8 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
         }).start();
     }
 
-    private void r() {
-        // Requires the dots added by t(); with no children, getChildAt(0) returns null.
+    private void showBanner() {
+        // Requires the dots added by initBanner(); with no children, getChildAt(0) returns null.
         pointContainer.getChildAt(0).setEnabled(true);
         viewPager.setAdapter(new BannerPagerAdapter());
         //让position刚开始位于中间点
@@ -168,9 +167,6 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
         super.onDestroy();
         running = false;
         UserSession.setPopupAllowed(true);
-    }
-
-    private void s() {
     }
 
     /**
@@ -209,15 +205,14 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
      * position maps to an image by % 4 and to a dot and title by % 2; for example, position 5
      * gives image 1, dot 1 and title 1. The dot count must equal pageTitles.length.
      */
-    private void t() {
+    private void initBanner() {
         //添加图片
-        int[] ids = {
+        bannerResIds = new int[]{
                 R.drawable.diamond_banner_1,
                 R.drawable.diamond_banner_2,
                 R.drawable.diamond_banner_1,
                 R.drawable.diamond_banner_2
         };
-        this.bannerResIds = ids;
         pageTitles = new String[]{
                 getString(R.string.present_gifts),
                 getString(R.string.send_letters)
@@ -228,7 +223,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
         bannerViews = new ArrayList<>();
         for (int i = 0; i < bannerResIds.length; i++) {
             ImageView view = new ImageView(this);
-            view.setBackgroundResource(ids[i]);
+            view.setBackgroundResource(bannerResIds[i]);
             bannerViews.add(view);
         }
 
@@ -398,13 +393,13 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
         // Without a PayParcelable the adapter is never attached, so the package list stays empty.
         if (mDiamondAdapter != null && payParcelable != null) {
             mDiamondAdapter.setPresenter(diamondPresenter, payParcelable.paySource);
-            mRecyelerView.setAdapter(mDiamondAdapter);
+            mRecyclerView.setAdapter(mDiamondAdapter);
         }
     }
 
     @Override
     public void showCount(String str) {
-        tv_dionmads.setText(str);
+        tv_diamonds.setText(str);
     }
 
     @Subscribe
@@ -440,8 +435,8 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
 
         //判断
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         //预加载下一个
