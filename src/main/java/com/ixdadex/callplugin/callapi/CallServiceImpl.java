@@ -67,7 +67,7 @@ public class CallServiceImpl implements ICallService {
             UserApi.getUserInfo(String.valueOf(userId),
                     new ResultCallback<UserDetailforOther>() {
                         @Override
-                        public void onResult(UserDetailforOther userDetailforOther, boolean b) {
+                        public void onResult(UserDetailforOther userDetailforOther, boolean isLocal) {
                             if (null != userDetailforOther) {
                                 UserDetail userDetail = userDetailforOther.getUserDetail();
                                 if (null != userDetail) {
@@ -82,10 +82,10 @@ public class CallServiceImpl implements ICallService {
                                 }
                             }
                             // No prices in the answer: the cached ones, as on an error.
-                            onError(null, b);
+                            onError(null, isLocal);
                         }
                         @Override
-                        public void onError(String s, boolean b) {
+                        public void onError(String errorMsg, boolean isLocal) {
                             //获取当前主播价格失败，取本地缓存
                             String videoPriceStr = PriceCache.getVideoPrice();
                             int videoPrice = 0;
@@ -234,7 +234,7 @@ public class CallServiceImpl implements ICallService {
     }
 
     @Override
-    public void onCallActivityFinish(long userId, String userName, String userIcon, Serializable UserInfo) {
+    public void onCallActivityFinish(long userId, String userName, String userIcon, Serializable userInfo) {
         // The same user id is passed both as a long and as its string form.
         Navigator.navigateToChat(new ChatParams(userId, userId + "", userName, userIcon));
     }

@@ -46,7 +46,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
     }
 
     @Override
-    public void onReq(BaseReq arg0) {
+    public void onReq(BaseReq baseReq) {
 
     }
 
