@@ -18,7 +18,7 @@ public class EmojiFilter {
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            if (!isEmojiCharacter(codePoint)) {
+            if (!isNotEmojiCharacter(codePoint)) {
                 //判断到了这里表明，确认有表情字符
                 return true;
             }
@@ -27,11 +27,11 @@ public class EmojiFilter {
         return false;
     }
     /**
-     * 判断是否是Emoji
+     * 判断是否不是Emoji
      *
      * @param codePoint 比较的单个字符
      */
-    private static boolean isEmojiCharacter(char codePoint) {
+    private static boolean isNotEmojiCharacter(char codePoint) {
         return (codePoint == 0x0) ||
                 (codePoint == 0x9) ||
                 (codePoint == 0xA) ||
@@ -68,7 +68,7 @@ public class EmojiFilter {
 
             char codePoint = source.charAt(i);
 
-            if (isEmojiCharacter(codePoint)) {
+            if (isNotEmojiCharacter(codePoint)) {
 
                 if (buf == null) {
 
