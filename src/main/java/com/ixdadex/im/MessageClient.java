@@ -80,14 +80,13 @@ public class MessageClient {
     /**
      * 开始轮询（间隔单位为秒）
      */
-    public void startPolling(long delayMs) {
-        // The argument is a number of seconds, despite its name. An unchanged value returns
-        // without rescheduling. Because the field starts at 0, a first call with 0 schedules
+    public void startPolling(long delaySeconds) {
+        // An unchanged value returns without rescheduling. Because the field starts at 0, a first call with 0 schedules
         // nothing. A negative value makes scheduleAtFixedRate throw.
-        if (delayMs == pollIntervalSeconds) {
+        if (delaySeconds == pollIntervalSeconds) {
             return;
         }
-        pollIntervalSeconds = delayMs;
+        pollIntervalSeconds = delaySeconds;
         if (pollFuture != null) {
             // cancel(false) lets a tick that is already running finish. This matters because
             // onTick calls back in here from inside the running task.
@@ -97,13 +96,13 @@ public class MessageClient {
         // talks to the newest one.
         pollTask = new MessageSyncer(restClient, appContext, new TickListener() {
             @Override
-            public void onTick(long delay) {
-                startPolling(delay);
+            public void onTick(long delaySeconds) {
+                startPolling(delaySeconds);
             }
         });
         // The first run waits one full interval. Runs never overlap, and a slow run delays the
         // next one.
-        pollFuture = executor.scheduleAtFixedRate(pollTask, delayMs, delayMs, TimeUnit.SECONDS);
+        pollFuture = executor.scheduleAtFixedRate(pollTask, delaySeconds, delaySeconds, TimeUnit.SECONDS);
     }
 
     /**
@@ -144,17 +143,16 @@ public class MessageClient {
         PrefUtil.getInstance().put("get_chat_uid", uId, true);
     }
 
-    public void triggerPoll() {
+    public void clearAll() {
         if (pollTask != null) {
-            // This delegates to the syncer's clearAll.
             pollTask.clearAll();
         }
     }
 
     /**
-     * 发送消息
+     * 保存消息
      */
-    public void sendMessage(SendMessageParam messageParam) {
+    public void saveMessage(SendMessageParam messageParam) {
         if (pollTask != null) {
             pollTask.saveMessage(messageParam);
         }
@@ -174,8 +172,7 @@ public class MessageClient {
      */
     public void markMessageRead(String msgId) {
         if (pollTask != null) {
-            // The message id is handed to the syncer's removeConversation, which marks it by msgId.
-            pollTask.removeConversation(msgId);
+            pollTask.markMessageRead(msgId);
         }
     }
 
@@ -258,6 +255,6 @@ public class MessageClient {
         /**
          * The value is in seconds and is fed straight back into startPolling.
          */
-        void onTick(long delayMs);
+        void onTick(long delaySeconds);
     }
 }

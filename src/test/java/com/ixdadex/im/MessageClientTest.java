@@ -170,9 +170,9 @@ public class MessageClientTest {
     }
 
     @Test
-    public void sendMessageStoresLocallyWithConversation() {
+    public void saveMessageStoresLocallyWithConversation() {
         MessageClient me = client("1401", 600);
-        me.sendMessage(new SendMessageParam("1402", "1402", "Nick", "", "1401", "local", 1, 2));
+        me.saveMessage(new SendMessageParam("1402", "1402", "Nick", "", "1401", "local", 1, 2));
         assertEquals("local", me.queryMessages("1402", "1401").get(0).getContent());
         assertEquals("1402", me.queryConversations("1401", 1, 20).get(0).getFromUid());
     }
@@ -192,10 +192,10 @@ public class MessageClientTest {
     }
 
     @Test
-    public void triggerPollClearsConversations() {
+    public void clearAllClearsConversations() {
         MessageClient me = client("1601", 600);
-        me.sendMessage(new SendMessageParam("1602", "1602", "Nick", "", "1601", "x", 1, 2));
-        me.triggerPoll();
+        me.saveMessage(new SendMessageParam("1602", "1602", "Nick", "", "1601", "x", 1, 2));
+        me.clearAll();
         assertTrue(me.queryConversations("1601", 1, 20).isEmpty());
     }
 

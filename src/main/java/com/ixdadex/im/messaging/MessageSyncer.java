@@ -249,8 +249,8 @@ public class MessageSyncer implements Runnable{
 
     }
 
-    public void removeConversation(String fromUid) {
-        conversationStore.markMessageRead(fromUid);
+    public void markMessageRead(String msgId) {
+        conversationStore.markMessageRead(msgId);
     }
 
     private void sendTextMessage(SendMessageParam params, MessageInterceptCallback callback) {

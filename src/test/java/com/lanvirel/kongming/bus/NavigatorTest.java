@@ -85,7 +85,7 @@ public class NavigatorTest {
     @Test
     public void chatListsThatUsersStoredMessagesInTheirRows() {
         UserSession.prefs().edit().putString(UserSession.KEY_USER_ID, "3001").commit();
-        BaseApplication.messageClient.sendMessage(new SendMessageParam("3002", "3002", "Ann", "", "3001", "hi", 1, 2));
+        BaseApplication.messageClient.saveMessage(new SendMessageParam("3002", "3002", "Ann", "", "3001", "hi", 1, 2));
         received(2);
         received(3);
         Navigator.navigateToChat(new RouteParams.ChatParams(3002, "3002", "Ann", "http://avatar"));
