@@ -1,7 +1,5 @@
 package com.ixdadex.payment.order;
 
-import android.app.Activity;
-
 import com.ixdadex.payment.PaymentManager;
 import com.ixdadex.payment.api.PayOrderApi;
 import com.ixdadex.payment.model.BaseEntity;
@@ -40,7 +38,7 @@ public class OrderCreator implements PayOrderApi {
             public void onResponse(final SimpleResponse<BaseEntity<WXPayEntity>, BaseEntity> response) {
                 if (response.isSucceed() && response.succeed() != null && response.succeed().isOk()) {
                     final WXPayEntity wxPayEntity = response.succeed().getData();
-                    final PayStatus payStatus = new WXPayHandler((Activity) PaymentManager.getInstance()
+                    final PayStatus payStatus = new WXPayHandler(PaymentManager.getInstance()
                             .getActivity().get(), wxPayEntity).pay();
                     // A null status means a launch was attempted and the result arrives later, or the
                     // handler has reported the failure itself. Any other status is reported here, so
@@ -69,7 +67,7 @@ public class OrderCreator implements PayOrderApi {
                 if (response.isSucceed() && response.succeed() != null && response.succeed().isOk()) {
                     final String aliPayOrder = response.succeed().getData();
                     // The task delivers the Alipay result itself, on completion, not here.
-                    new AliPayTask((Activity) PaymentManager.getInstance().getActivity().get()).execute(aliPayOrder);
+                    new AliPayTask(PaymentManager.getInstance().getActivity().get()).execute(aliPayOrder);
                 } else {
                     final BaseEntity entity = response.failed();
                     PaymentManager.getInstance().getPaymentCallback()

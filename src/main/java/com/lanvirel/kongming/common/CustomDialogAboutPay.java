@@ -88,9 +88,9 @@ public class CustomDialogAboutPay {
         final Dialog dialog = new Dialog(context, R.style.BottomDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_report, null);
         dialog.setContentView(contentView);
-        RelativeLayout dialog_rl_report = (RelativeLayout) contentView.findViewById(R.id.dialog_rl_report);  //举报
-        RelativeLayout dialog_rl_lahei = (RelativeLayout) contentView.findViewById(R.id.dialog_rl_lahei);   //拉黑
-        final TextView tv_block = (TextView) contentView.findViewById(R.id.tv_block);
+        RelativeLayout dialog_rl_report = contentView.findViewById(R.id.dialog_rl_report);  //举报
+        RelativeLayout dialog_rl_lahei = contentView.findViewById(R.id.dialog_rl_lahei);   //拉黑
+        final TextView tv_block = contentView.findViewById(R.id.tv_block);
 
 
         //举报
@@ -222,9 +222,9 @@ public class CustomDialogAboutPay {
                 }
             }
         });
-        TextView purchase_diamonds_iv_dismiss = (TextView) contentView.findViewById(R.id.purchase_diamonds_iv_dismiss);
-        TextView purchase_diamonds_tv_diamonds = (TextView) contentView.findViewById(R.id.purchase_diamonds_tv_diamonds);
-        final RecyclerView mRecyclerView = (RecyclerView) contentView.findViewById(R.id.purchase_diamonds_recyclerview);
+        TextView purchase_diamonds_iv_dismiss = contentView.findViewById(R.id.purchase_diamonds_iv_dismiss);
+        TextView purchase_diamonds_tv_diamonds = contentView.findViewById(R.id.purchase_diamonds_tv_diamonds);
+        final RecyclerView mRecyclerView = contentView.findViewById(R.id.purchase_diamonds_recyclerview);
         RelativeLayout rl_wx_pay = contentView.findViewById(R.id.rl_wx_pay);
         RelativeLayout rl_ali_pay = contentView.findViewById(R.id.rl_ali_pay);
 
@@ -379,11 +379,11 @@ public class CustomDialogAboutPay {
         dialog.setContentView(contentView);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        TextView pay_succed_tv_howmaney = (TextView) contentView.findViewById(R.id.pay_succed_tv_howmaney);
-        TextView pay_succed_tv_howmaney_fuwu = (TextView) contentView.findViewById(R.id.pay_succed_tv_howmaney_fuwu);
-        TextView pay_succed_tv_howmaney_yuan = (TextView) contentView.findViewById(R.id.pay_succed_tv_howmaney_yuan);
-        TextView pay_succed_tv_howmaney_time = (TextView) contentView.findViewById(R.id.pay_succed_tv_howmaney_time);
-        Button pay_succed_btn_sure = (Button) contentView.findViewById(R.id.pay_succed_btn_sure);
+        TextView pay_succed_tv_howmaney = contentView.findViewById(R.id.pay_succed_tv_howmaney);
+        TextView pay_succed_tv_howmaney_fuwu = contentView.findViewById(R.id.pay_succed_tv_howmaney_fuwu);
+        TextView pay_succed_tv_howmaney_yuan = contentView.findViewById(R.id.pay_succed_tv_howmaney_yuan);
+        TextView pay_succed_tv_howmaney_time = contentView.findViewById(R.id.pay_succed_tv_howmaney_time);
+        Button pay_succed_btn_sure = contentView.findViewById(R.id.pay_succed_btn_sure);
 
 
         pay_succed_tv_howmaney_yuan.setText(context.getString(R.string.money)+price+context.getString(R.string.payment_order_yuan));
@@ -480,8 +480,8 @@ public class CustomDialogAboutPay {
         final Dialog dialog = new Dialog(context, R.style.BottomDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_pay_faild, null);
         dialog.setContentView(contentView);
-        TextView pay_faild_tv_lianxi = (TextView) contentView.findViewById(R.id.pay_faild_tv_lianxi);
-        Button pay_faild_btn_sure = (Button) contentView.findViewById(R.id.pay_faild_btn_sure);
+        TextView pay_faild_tv_lianxi = contentView.findViewById(R.id.pay_faild_tv_lianxi);
+        Button pay_faild_btn_sure = contentView.findViewById(R.id.pay_faild_btn_sure);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         pay_faild_btn_sure.setOnClickListener(new View.OnClickListener() {
@@ -597,8 +597,7 @@ public class CustomDialogAboutPay {
      * dp转换为px
      */
     public static int dp2px(Context context, float dpValue) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources().getDisplayMetrics());
     }
 
     private static void aliPay(final Context context, final int type, final List<PayDict> dictPayList, final int paySource) {

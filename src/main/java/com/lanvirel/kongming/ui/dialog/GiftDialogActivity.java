@@ -64,10 +64,10 @@ public class GiftDialogActivity extends FragmentActivity {
         GiftSendDialog.show(this, nickName, avatar, false, new GiftDialogListener() {
             @Override
             public void onSendGift(Gift gift, int num) {
-                UserApi.sendGift(userId, gift.getGiftId(), num, roomId, new ResultCallback() {
+                UserApi.sendGift(userId, gift.getGiftId(), num, roomId, new ResultCallback<BaseResult>() {
                     @Override
-                    public void onResult(Object result, boolean isLocal) {
-                        onGiftSent((BaseResult) result, isLocal);
+                    public void onResult(BaseResult result, boolean isLocal) {
+                        onGiftSent(result, isLocal);
                     }
 
                     public void onGiftSent(BaseResult baseResult, boolean isLocal) {
@@ -130,10 +130,10 @@ public class GiftDialogActivity extends FragmentActivity {
      * flag unchanged.
      */
     private void refreshUserInfo() {
-        UserApi.getMyInfo(new ResultCallback() {
+        UserApi.getMyInfo(new ResultCallback<MyInfo>() {
             @Override
-            public void onResult(Object result, boolean isLocal) {
-                onMyInfoLoaded((MyInfo) result, isLocal);
+            public void onResult(MyInfo result, boolean isLocal) {
+                onMyInfoLoaded(result, isLocal);
             }
 
             public void onMyInfoLoaded(MyInfo userInfo, boolean isLocal) {
