@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import com.ixdadex.im.db.Conversation;
 import com.ixdadex.im.db.Message;
 import com.ixdadex.im.model.ReceiveMessageBean;
-import com.ixdadex.im.storage.ConversationStore;
 import com.ixdadex.im.util.BroadcastUtil;
 import com.ixdadex.im.util.LogUtil;
 import com.ixdadex.im.util.ThreadUtils;
@@ -61,18 +60,16 @@ public class MessageDbStore implements ConversationStore {
         // rest. Each rank is ordered newest first. An empty unReadMsgCount counts as no unread.
         // Pages are 1-based, so page 3 with size 20 gives offset 40. Passing true eager-loads the
         // linked messages.
-        List<Conversation> all = LitePal.where("localUid = ?", localUid)
+        return LitePal.where("localUid = ?", localUid)
                 .order("CASE WHEN fromUid=10000 THEN 0 WHEN unReadMsgCount!='' AND isVipMsg=2 THEN 1 WHEN isVipMsg=2 THEN 2 WHEN unReadMsgCount!='' THEN 3 ELSE 4 END, createTime desc")
                 .limit(pageSize)
                 .offset((page - 1) * pageSize)
                 .find(Conversation.class, true);
-        return all;
     }
 
     @Override
     public List<Message> queryMessages(String fromUid, String localUid) {
-        List<Message> list = LitePal.where("fromUid = ? and localUid = ?", fromUid, localUid).find(Message.class);
-        return list;
+        return LitePal.where("fromUid = ? and localUid = ?", fromUid, localUid).find(Message.class);
     }
 
     @Override

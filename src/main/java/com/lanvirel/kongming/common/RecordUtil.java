@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import com.lanvirel.kongming.R;
 import com.online.library.util.LogUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -68,7 +67,6 @@ public class RecordUtil {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        new File(path);
 
         // The recorder is reused between recordings; releaseRecord nulls it, so the next start
         // builds a new one.

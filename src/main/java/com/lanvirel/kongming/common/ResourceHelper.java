@@ -71,7 +71,7 @@ public final class ResourceHelper {
      * @param format 字符串参数。
      */
     public static String format(int resId, Object... format) {
-        return String.format(java.util.Locale.CHINA, getString(resId), format);
+        return String.format(Locale.CHINA, getString(resId), format);
     }
 
     /**
