@@ -136,9 +136,9 @@ public class CustomDialogAboutPay {
             @Override
             public void onClick(View v) {
 
-                String s=tv_block.getText().toString().trim();
+                String blockText=tv_block.getText().toString().trim();
 
-                if (s.equals(context.getString(R.string.block))){
+                if (blockText.equals(context.getString(R.string.block))){
 
                     dialog.dismiss();
 
@@ -442,27 +442,27 @@ public class CustomDialogAboutPay {
      */
     private static void showPhoneDialog(Context context) {
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context,R.style.AlertDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.AlertDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.binding_phone_dialog, null);
         TextView textView = view.findViewById(R.id.tv_phone);
-        alertDialog.setView(view);
-        AlertDialog create = alertDialog.create();
+        builder.setView(view);
+        AlertDialog alertDialog = builder.create();
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                create.dismiss();
+                alertDialog.dismiss();
                 ActivityLauncher.getInstance().launch(context, BindingMobileActivity.class);
             }
         });
-        create.setCancelable(false);
-        create.show();
+        alertDialog.setCancelable(false);
+        alertDialog.show();
 
         //设置弹框窗口宽度
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
-        WindowManager.LayoutParams attribute = create.getWindow().getAttributes();
+        WindowManager.LayoutParams attribute = alertDialog.getWindow().getAttributes();
         attribute.width = (int) (display.getWidth() * 0.7);
-        create.getWindow().setAttributes(attribute);
+        alertDialog.getWindow().setAttributes(attribute);
 
 
 

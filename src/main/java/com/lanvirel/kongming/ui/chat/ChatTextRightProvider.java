@@ -77,8 +77,8 @@ public class ChatTextRightProvider implements ItemViewProvider {
             if (position > 0) {
                 Message lastMessage = messages.get(position - 1);
                 long showTimeInterval = 5;
-                long between_minue = (message.getCreateTime() - lastMessage.getCreateTime()) / 60000;
-                if (between_minue > showTimeInterval) {
+                long betweenMinutes = (message.getCreateTime() - lastMessage.getCreateTime()) / 60000;
+                if (betweenMinutes > showTimeInterval) {
                     holder.getView(R.id.item_chat_text_time_right).setVisibility(View.VISIBLE);
                     holder.setText(R.id.item_chat_text_time_right, DateTimeUtil.formatMessageTime(message.getCreateTime()));
                 } else {
@@ -92,7 +92,7 @@ public class ChatTextRightProvider implements ItemViewProvider {
             TextView textView = holder.getView(R.id.item_chat_tv_right);
             LinearLayout linearLayout = holder.getView(R.id.item_chat_ll_right_send_gifts);
             ImageView imageView = holder.getView(R.id.item_chat_iv_right_gifts);
-            TextView textView1 = holder.getView(R.id.item_chat_tv_right_meinv_or_shuaige);
+            TextView greetingView = holder.getView(R.id.item_chat_tv_right_meinv_or_shuaige);
             TextView textViewNum = holder.getView(R.id.item_chat_tv_right_gifts_num);
 
             // Content holding both "{" and "}" that parses as PicInfo JSON is shown as the gift
@@ -112,9 +112,9 @@ public class ChatTextRightProvider implements ItemViewProvider {
                 ImgUtils.load(context, picInfo.getPicIcon(), imageView);
                 // The greeting follows UserSession.isFemale(), not anything in the message.
                 if (UserSession.isFemale()) {
-                    textView1.setText(context.getString(R.string.hi_girl));
+                    greetingView.setText(context.getString(R.string.hi_girl));
                 } else {
-                    textView1.setText(context.getString(R.string.hi_boy));
+                    greetingView.setText(context.getString(R.string.hi_boy));
                 }
                 // A PicInfo with picNum 3 reads "3个" followed by picName.
                 textViewNum.setText(picInfo.getPicNum() + "个" + picInfo.getPicName());

@@ -82,8 +82,8 @@ public class ChatVoiceLeftProvider implements ItemViewProvider {
             if (position > 0) {
                 Message lastMessage = messages.get(position - 1);
                 long showTimeInterval = 5;
-                long between_minue = (message.getCreateTime() - lastMessage.getCreateTime()) / 60000;
-                if (between_minue > showTimeInterval) {
+                long betweenMinutes = (message.getCreateTime() - lastMessage.getCreateTime()) / 60000;
+                if (betweenMinutes > showTimeInterval) {
                     holder.getView(R.id.item_chat_voice_time_left).setVisibility(View.VISIBLE);
                     holder.setText(R.id.item_chat_voice_time_left, DateTimeUtil.formatMessageTime(message.getCreateTime()));
                 } else {

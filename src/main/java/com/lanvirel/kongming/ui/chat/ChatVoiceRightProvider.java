@@ -65,8 +65,8 @@ public class ChatVoiceRightProvider implements ItemViewProvider {
             if (position > 0) {
                 Message lastMessage = messages.get(position - 1);
                 long showTimeInterval = 5;
-                long between_minue = (message.getCreateTime() - lastMessage.getCreateTime()) / 60000;
-                if (between_minue > showTimeInterval) {
+                long betweenMinutes = (message.getCreateTime() - lastMessage.getCreateTime()) / 60000;
+                if (betweenMinutes > showTimeInterval) {
                     holder.getView(R.id.item_chat_voice_time_right).setVisibility(View.VISIBLE);
                     holder.setText(R.id.item_chat_voice_time_right, DateTimeUtil.formatMessageTime(message.getCreateTime()));
                 } else {

@@ -63,8 +63,8 @@ public class ChatInterceptDialog extends DialogFragment {
      * Returning false leaves the key unconsumed. Because the dialog is not cancelable, nothing
      * else happens with it.
      */
-    private boolean onBackKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    private boolean onBackKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             closeChat();
         }
         return false;

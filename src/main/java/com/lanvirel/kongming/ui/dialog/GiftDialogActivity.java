@@ -95,9 +95,9 @@ public class GiftDialogActivity extends FragmentActivity {
                                 // Only a non-local error opens the purchase dialog; a locally
                                 // produced error only shows the toast.
                                 if (!isLocal) {
-                                    Intent intent1 = new Intent(ContextUtils.getContext(), PurchaseDialogActivity.class);
-                                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    ContextUtils.getContext().startActivity(intent1);
+                                    Intent purchaseIntent = new Intent(ContextUtils.getContext(), PurchaseDialogActivity.class);
+                                    purchaseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    ContextUtils.getContext().startActivity(purchaseIntent);
                                 }
                             }
                         });
