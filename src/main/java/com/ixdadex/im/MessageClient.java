@@ -81,8 +81,8 @@ public class MessageClient {
      * 开始轮询（间隔单位为秒）
      */
     public void startPolling(long delaySeconds) {
-        // An unchanged value returns without rescheduling. Because the field starts at 0, a first call with 0 schedules
-        // nothing. A negative value makes scheduleAtFixedRate throw.
+        // An unchanged value returns without rescheduling. Because the field starts at 0, a first
+        // call with 0 schedules nothing. A negative value makes scheduleAtFixedRate throw.
         if (delaySeconds == pollIntervalSeconds) {
             return;
         }
